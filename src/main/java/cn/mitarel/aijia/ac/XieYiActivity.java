@@ -1,0 +1,64 @@
+package cn.mitarel.aijia.ac;
+
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.mitarel.aijia.R;
+import cn.mitarel.aijia.base.BaseActivity;
+import cn.mitarel.aijia.entity.XieYiParams;
+import cn.mitarel.aijia.entity.res.XieYiResponse;
+
+import org.xutils.common.Callback;
+import org.xutils.x;
+
+/**
+ * Shows the user agreement, fetched from the server with XieYiParams, in a single TextView.
+ */
+public class XieYiActivity extends BaseActivity {
+
+	private TextView tv_xieyi;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.ac_xieyi, "用户协议", null);
+		initViews();
+		initData();
+	}
+
+	private void initViews() {
+		tv_xieyi = (TextView) findViewById(R.id.tv_xieyi);
+	}
+
+	private void initData() {
+		XieYiParams params = new XieYiParams();
+		// Failures show a toast with the exception message. A null result leaves the text
+		// unchanged.
+		x.http().get(params, new Callback.CommonCallback<XieYiResponse>() {
+
+			@Override
+			public void onCancelled(Callback.CancelledException cex) {
+				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG)
+						.show();
+			}
+
+			@Override
+			public void onFinished() {
+			}
+
+			@Override
+			public void onSuccess(XieYiResponse result) {
+				if (result != null) {
+					tv_xieyi.setText(result.Result);
+				}
+			}
+		});
+	}
+}

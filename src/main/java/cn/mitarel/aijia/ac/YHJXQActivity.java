@@ -1,0 +1,69 @@
+package cn.mitarel.aijia.ac;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.mitarel.aijia.R;
+import cn.mitarel.aijia.base.BaseActivity;
+
+/**
+ * Web page screen. Both its title and its URL come from the intent extras.
+ */
+public class YHJXQActivity extends BaseActivity {
+
+	private String contentUrl;
+	private String title;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// getExtras() returns null when the intent carries no extras, so callers must always
+		// supply "title" and "url".
+		Bundle bundle = getIntent().getExtras();
+		title = bundle.getString("title");
+		contentUrl = bundle.getString("url");
+		
+		setContentView(R.layout.ac_found_listbiao, title, null);
+
+		WebView wv = (WebView) findViewById(R.id.wv);
+		WebSettings webSettings = wv.getSettings();
+
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setDisplayZoomControls(true);
+
+		// Mode 0 is MODE_PRIVATE. The database path and the app cache share this app-private
+		// directory.
+		String dir = this.getApplicationContext().getDir("database", 0)
+				.getPath();
+		wv.setInitialScale(120);
+
+		webSettings.setDatabasePath(dir);
+
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setSupportZoom(true);
+		// 1024 * 1024 * 5 = 5,242,880 bytes, which is 5 MB.
+		webSettings.setAppCacheMaxSize(1024 * 1024 * 5);
+		webSettings.setAppCachePath(dir);
+		webSettings.setAppCacheEnabled(true);
+
+		wv.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+				// Returning true after loading the URL here keeps every link inside this WebView
+				// instead of handing it to an external browser.
+				view.loadUrl(url);
+				return true;
+			}
+
+		});
+
+		wv.loadUrl(contentUrl);
+
+	}
+
+}

@@ -1,0 +1,128 @@
+package cn.mitarel.aijia.ac.zhinengchelian;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.mitarel.aijia.R;
+import cn.mitarel.aijia.app.App;
+import cn.mitarel.aijia.base.BaseActivity;
+import cn.mitarel.aijia.http.HttpUtils;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.NoTypePermission;
+import com.thoughtworks.xstream.security.NullPermission;
+import com.thoughtworks.xstream.security.PrimitiveTypePermission;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Second selection step: lists the series for the chosen brand (type "2"), and a pick opens the
+ * model list.
+ */
+public class ChoiceCarSeriesActivity extends BaseActivity implements
+		AdapterView.OnItemClickListener {
+
+	private ListView m_lv_choice_car;
+	private MyAdapter myAdapter;
+	/**
+	 * Main-thread receiver for the list parsed on the worker thread; arg1 1 marks a list result.
+	 */
+	Handler mHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.arg1) {
+			case 1:
+				ArrayList<BrandItemResponse> item = (ArrayList<BrandItemResponse>) msg.obj;
+				myAdapter.setListItemData(item);
+				break;
+
+			default:
+				break;
+			}
+		};
+	};
+	private Bundle mbundle;
+	private ArrayList<BrandItemResponse> item;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_zhineng_choice_car,getResources().getString(R.string.choice_car_type_title),null);
+		initView();
+		// The network call runs on its own thread, and mbundle is already set by initView().
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					ChoiceCarSeriesActivity.this.initData("2", mbundle.getString("brandId"));
+				} catch (Exception e) {
+					e.printStackTrace();
+					System.out.println(e.getMessage());
+				}
+			}
+		}).start();
+
+	}
+
+	public void initView() {
+		mbundle = this.getIntent().getExtras();
+		myAdapter = new MyAdapter(this);
+		m_lv_choice_car = (ListView) findViewById(R.id.choice_car_lv);
+		m_lv_choice_car.setOnItemClickListener(this);
+		m_lv_choice_car.setAdapter(myAdapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		// Stores the series name app-wide before moving on, so CheweiActivity can show brand,
+		// series and model together.
+		App.getInstance().setSelectedCarSeries(item.get(position).getName());
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("carSeries", item.get(position).getName());
+		bundle.putString("carName", mbundle.getString("carName"));
+		// The chosen series' id becomes the brandId used to fetch its models.
+		bundle.putString("brandId", item.get(position).getBrandId());
+		intent.putExtras(bundle);
+		intent.setClass(getApplicationContext(), ChoiceCarModelActivity.class);
+		startActivity(intent);
+		finish();
+
+	}
+
+	public void initData(String type, String branId) throws Exception {
+		
+		String urlPath = "http://www.carservice.example/extend?method=carBrand&"+ "type=" + type + "&brandId=" + branId;
+		XStream xstream = new XStream();
+		allowResponseTypes(xstream);
+		xstream.alias("response", BrandResponse.class);
+		xstream.alias("item", BrandItemResponse.class);
+		BrandResponse product = (BrandResponse) xstream.fromXML(HttpUtils.HttpGet(urlPath));
+		product.getErrorCode();
+		item = product.getList();
+		Message msg = new Message();
+		msg.arg1 = 1;
+		msg.obj = item;
+		mHandler.sendMessage(msg);
+
+	}
+
+	/**
+	 * Denies all types, then allows only null, primitives, String, collections and this package's
+	 * response classes.
+	 */
+	private static void allowResponseTypes(XStream xstream) {
+		xstream.addPermission(NoTypePermission.NONE);
+		xstream.addPermission(NullPermission.NULL);
+		xstream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xstream.allowTypes(new Class[] { String.class });
+		xstream.allowTypeHierarchy(Collection.class);
+		xstream.allowTypesByWildcard(new String[] { "cn.mitarel.aijia.ac.zhinengchelian.*" });
+	}
+}

@@ -1,0 +1,15 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+        host = "https://api.shop-app.example",
+        path = "api/OTO/FinishOrder",
+        builder = DefaultParamsBuilder.class)
+public class FinishO2OOrderParams extends RequestParams {
+    public String Token;
+    public int UID;
+    public int OrderId;
+}

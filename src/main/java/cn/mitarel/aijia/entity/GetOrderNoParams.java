@@ -1,0 +1,12 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+        host = "http://api.shop-app.example",
+        path = "api/Order/GetOrderNo",
+        builder = DefaultParamsBuilder.class)
+public class GetOrderNoParams extends RequestParams {
+}

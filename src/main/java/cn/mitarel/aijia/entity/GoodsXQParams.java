@@ -1,0 +1,13 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+        host = "http://api.shop-app.example",
+        path = "api/Device/Detail",
+        builder = DefaultParamsBuilder.class)
+public class GoodsXQParams extends RequestParams {
+    public int id;
+}

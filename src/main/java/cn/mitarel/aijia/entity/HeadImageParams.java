@@ -1,0 +1,19 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+
+        host = "https://api.shop-app.example",
+        path = "api/Order/ProductOrderList",
+        builder = DefaultParamsBuilder.class)
+public class HeadImageParams extends RequestParams {
+
+    public String Token;
+    public int UID;
+    public int state;
+    public int page;
+    public int pageSize;
+}

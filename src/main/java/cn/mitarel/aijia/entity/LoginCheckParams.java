@@ -1,0 +1,13 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+        host = "http://api.shop-app.example",
+        path = "api/User/CheckExists",
+        builder = DefaultParamsBuilder.class)
+public class LoginCheckParams extends RequestParams {
+    public String mobileNumber;
+}

@@ -1,0 +1,16 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(
+        host = "https://api.shop-app.example",
+        path = "api/OTO/OrderList",
+        builder = DefaultParamsBuilder.class)
+public class MineO2OParams extends RequestParams {
+    public String Token;
+    public int UID;
+    public int page;
+    public int pageSize;
+}

@@ -1,0 +1,14 @@
+package cn.mitarel.aijia.entity;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+import org.xutils.http.app.DefaultParamsBuilder;
+
+@HttpRequest(builder = DefaultParamsBuilder.class, host = "http://backend.service.example", path = "api/Order/Pay")
+public class OrderPayParams extends RequestParams {
+    public int UID;
+    public String Token;
+    public int OrderId;
+    public int OrderType;
+    public String Channel;
+}
