@@ -71,6 +71,14 @@ public class StubServer implements HttpHandler {
 		this.dir = dir;
 		store = new Store(JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
 		SystemApi.register(this);
+		AccountApi.register(this);
+		MallApi.register(this);
+		OrderApi.register(this);
+		O2OApi.register(this);
+		PointsApi.register(this);
+		PeccancyApi.register(this);
+		VehicleApi.register(this);
+		HomeApi.register(this);
 	}
 
 	/** 注册一个路径（不分大小写）；带 method 参数的路径写作 "/extend?method=carBrand" */
@@ -115,6 +123,11 @@ public class StubServer implements HttpHandler {
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
 		return ctx;
+	}
+
+	/** 本 JVM 中运行的服务器 */
+	public static StubServer running() {
+		return running;
 	}
 
 	public static void main(String[] args) throws Exception {
