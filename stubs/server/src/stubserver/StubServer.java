@@ -111,6 +111,7 @@ public class StubServer implements HttpHandler {
 
 	private static SSLContext sslContext() throws Exception {
 		char[] pass = "changeit".toCharArray();
+		// 服务器端固定用 JDK 的 TLS（测试中 Robolectric 另装了安全提供者）
 		KeyStore ks = KeyStore.getInstance("JKS");
 		InputStream in = new FileInputStream(System.getProperty("server.keystore", "target/stubs/server.jks"));
 		try {
@@ -118,9 +119,9 @@ public class StubServer implements HttpHandler {
 		} finally {
 			in.close();
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(ks, pass);
-		SSLContext ctx = SSLContext.getInstance("TLS");
+		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 		ctx.init(kmf.getKeyManagers(), null, null);
 		return ctx;
 	}

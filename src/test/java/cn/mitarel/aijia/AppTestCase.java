@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -42,7 +43,7 @@ public abstract class AppTestCase {
 			if (condition.call()) {
 				return;
 			}
-			assertTrue("等待超时", System.currentTimeMillis() < end);
+			assertTrue("等待超时，最后的提示：" + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
 	}

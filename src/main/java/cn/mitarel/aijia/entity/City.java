@@ -1,0 +1,7 @@
+package cn.mitarel.aijia.entity;
+
+/**
+ * 城市
+ */
+public class City {
+}
