@@ -1,0 +1,17 @@
+/*
+ * 替身（stand-in）：高德搜索 SDK 的逆地理编码结果。
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+
+	private final RegeocodeAddress address;
+
+	RegeocodeResult(RegeocodeAddress address) {
+		this.address = address;
+	}
+
+	public RegeocodeAddress getRegeocodeAddress() {
+		return address;
+	}
+}
