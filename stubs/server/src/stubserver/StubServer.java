@@ -2,7 +2,7 @@
  * 替身（stand-in）：应用后台的替代服务器。真正的后台无法获得，这里按应用的调用写了一个小而真实的实现：
  * 127.0.0.1 的 80（http）和 443（https）端口，所有主机名共用一个路由（只看路径，"//" 合并为 "/"），
  * 参数从查询串、表单和 JSON 请求体合并，名字不分大小写；状态保存在内存中，初始数据来自 seed.json。
- * 启动：StubServer.start()（测试里每个 JVM 一次），或 main()。
+ * 启动：main()（测试由 AppTestRunner 在单独的进程中启动）。
  */
 package stubserver;
 
@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -60,7 +59,6 @@ public class StubServer implements HttpHandler {
 	}
 
 	public static final Gson GSON = new GsonBuilder().serializeNulls().create();
-	private static StubServer running;
 
 	/** 服务器状态，各接口共用 */
 	public final Store store;
@@ -86,32 +84,24 @@ public class StubServer implements HttpHandler {
 		routes.put(path.toLowerCase(), route);
 	}
 
-	/** 在本 JVM 中启动一次；端口已被占用时当作已在运行 */
-	public static synchronized void start() throws Exception {
-		if (running != null) {
-			return;
-		}
+	/** 启动：http 80 与 https 443 端口 */
+	public static void main(String[] args) throws Exception {
 		String seed = System.getProperty("server.seed", "stubs/server/seed.json");
 		StubServer server = new StubServer(new File(seed).getAbsoluteFile().getParentFile());
-		try {
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			http.createContext("/", server);
-			http.setExecutor(Executors.newCachedThreadPool());
-			http.start();
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-			https.createContext("/", server);
-			https.setExecutor(Executors.newCachedThreadPool());
-			https.start();
-		} catch (BindException e) {
-			// 另一个类加载器里的服务器已在运行
-		}
-		running = server;
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/", server);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		https.createContext("/", server);
+		https.setExecutor(Executors.newCachedThreadPool());
+		https.start();
+		System.out.println("stub server on 127.0.0.1:80 and :443");
 	}
 
 	private static SSLContext sslContext() throws Exception {
 		char[] pass = "changeit".toCharArray();
-		// 服务器端固定用 JDK 的 TLS（测试中 Robolectric 另装了安全提供者）
 		KeyStore ks = KeyStore.getInstance("JKS");
 		InputStream in = new FileInputStream(System.getProperty("server.keystore", "target/stubs/server.jks"));
 		try {
@@ -119,21 +109,11 @@ public class StubServer implements HttpHandler {
 		} finally {
 			in.close();
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, pass);
-		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
 		return ctx;
-	}
-
-	/** 本 JVM 中运行的服务器 */
-	public static StubServer running() {
-		return running;
-	}
-
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("stub server on 127.0.0.1:80 and :443");
 	}
 
 	@Override

@@ -3,34 +3,34 @@ package cn.mitarel.aijia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.os.Looper;
 import cn.mitarel.aijia.app.App;
-import stubserver.StubServer;
 
 /**
- * 测试基类：替身服务器每个 JVM 启动一次；应用的请求在 xUtils 线程上完成后回到主线程。
+ * 测试基类：替身服务器由 AppTestRunner 启动；应用的请求在 xUtils 线程上完成后回到主线程。
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTestCase {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.start();
-	}
-
-	/** 以种子数据中的用户登录（服务器发令牌，应用记下 UID 与 Token），返回该用户 */
-	protected static JsonObject signIn(String phone) {
-		JsonObject user = StubServer.running().store.userByPhone(phone);
+	/** 以种子数据中的用户（密码 123456）向服务器登录，应用记下 UID 与 Token；返回登录结果 */
+	protected static JsonObject signIn(String phone) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.shop-app.example/api/User/Login").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("PhoneNumber=" + phone + "&Password=123456").getBytes("UTF-8"));
+		JsonObject user = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().getAsJsonObject("Result");
 		App.getInstance().setUID(user.get("UID").getAsInt());
-		App.getInstance().setToken(StubServer.running().store.issueToken(user));
+		App.getInstance().setToken(user.get("Token").getAsString());
 		App.getInstance().setUserName(user.get("UserName").getAsString());
 		return user;
 	}
