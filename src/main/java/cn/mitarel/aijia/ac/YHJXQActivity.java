@@ -34,7 +34,7 @@ public class YHJXQActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDisplayZoomControls(true);
 
-		// Mode 0 is MODE_PRIVATE. The database path and the app cache share this app-private
+		// Mode 0 is MODE_PRIVATE. The database path uses this app-private
 		// directory.
 		String dir = this.getApplicationContext().getDir("database", 0)
 				.getPath();
@@ -44,10 +44,6 @@ public class YHJXQActivity extends BaseActivity {
 
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setSupportZoom(true);
-		// 1024 * 1024 * 5 = 5,242,880 bytes, which is 5 MB.
-		webSettings.setAppCacheMaxSize(1024 * 1024 * 5);
-		webSettings.setAppCachePath(dir);
-		webSettings.setAppCacheEnabled(true);
 
 		wv.setWebViewClient(new WebViewClient() {
 
