@@ -43,6 +43,8 @@ public class AccountIntegralActivity extends BaseActivity {
 	private String uid = "";
 	private int id;
 	private TextView tv_current_integral;
+	// 页码从1开始，下拉回到1，上拉加1
+	private int localPage = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +82,8 @@ public class AccountIntegralActivity extends BaseActivity {
 	}
 
 	/**
-	 * aEntity and the adapter must exist before getMonthData, because its callback clears and
-	 * refills them. getCurrentData only touches tv_current_integral, so it can run first.
+	 * aEntity and the adapter must exist before getMonthData, because its callback adds to them.
+	 * getCurrentData only touches tv_current_integral, so it can run first.
 	 */
 	private void initData() {
 		getCurrentData();
@@ -96,8 +98,8 @@ public class AccountIntegralActivity extends BaseActivity {
 		AccountMonthParams params = new AccountMonthParams();
 		params.uid = id;
 		params.token = token;
-		// Always asks for page 1 with 10 items, and a non-empty reply replaces the whole list.
-		params.page = 1;
+		// 每页10条，新的一页接在列表后面
+		params.page = localPage;
 		params.pageSize = 10;
 
 		org.xutils.x.http().get(params,
@@ -127,7 +129,6 @@ public class AccountIntegralActivity extends BaseActivity {
 						if (result != null) {
 							// An empty item array keeps whatever the list already held.
 							if (result.Result.Items.length > 0) {
-								aEntity.clear();
 								for (int i = 0; i < result.Result.Items.length; i++) {
 									Account_iEntity item = new Account_iEntity();
 									item.time = result.Result.Items[i].ChangeTime;
@@ -195,13 +196,14 @@ public class AccountIntegralActivity extends BaseActivity {
 				// The data list is emptied before the request, so a failed or empty reply leaves
 				// no old items in it.
 				aEntity.clear();
+				adapter.notifyDataSetChanged();
+				localPage = 1;
 				getMonthData();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Uses the same page-1 request as pull-down, so pull-up reloads the list rather
-				// than adding further items.
+				localPage += 1;
 				getMonthData();
 			}
 
