@@ -78,10 +78,13 @@ public class SystemMessageListAdapter extends BaseAdapter {
 		// NullPointerException.
 		Boolean readed = entity.Readed;
 
-		// Only unread rows have their text set red here.
+		// 未读为红色，已读为黑色
 		if(!readed){
 			viewHolder.sysMessage.setTextColor(Color.parseColor("#FF0000"));
 	        viewHolder.CreateTime.setTextColor(Color.parseColor("#FF0000"));
+		} else {
+			viewHolder.sysMessage.setTextColor(Color.parseColor("#000000"));
+			viewHolder.CreateTime.setTextColor(Color.parseColor("#000000"));
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -462,6 +462,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 				startActivityForResult(selectCity, 1);
 				break;
 			case R.id.rl_shaomiao://扫描二维码
+			case R.id.IVshaomiao:
 				shaoMiao();
 				break;
 			case R.id.zhinenghulian://智能联网
@@ -659,8 +660,8 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 		public void onPageSelected(int pos) {
 			Log.i("TAG", "pos="+pos);
 			int newPos = pos % bannerEntities.size();
-			dotlayout.getChildAt(newPos).setEnabled(true);
 			dotlayout.getChildAt(prePos).setEnabled(false);
+			dotlayout.getChildAt(newPos).setEnabled(true);
 	        prePos = newPos;
 		}  
 	}; 

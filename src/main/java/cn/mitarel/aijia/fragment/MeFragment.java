@@ -161,6 +161,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         userSignature = App.getInstance().getSignature();
         id = App.getInstance().getUID();
         uid = Integer.toString(id);
+        token = App.getInstance().getToken();
 
         if (uid == null || uid.length() == 0 || uid.equals("-1")) {
             tv_mename.setText("请登录!");
@@ -172,8 +173,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     startActivity(i);
                 }
             });
+            btn_out.setVisibility(View.GONE);
+            ll.setVisibility(View.GONE);
         } else {
             ll.setVisibility(View.VISIBLE);
+            btn_out.setVisibility(View.VISIBLE);
             tv_mename.setText(userName);
         }
         // Unlike onCreateView, the signature is applied whether or not a user is logged in.

@@ -118,10 +118,15 @@ public class MessageFragment extends Fragment {
 
 	public void onStart() {
 		super.onStart();
+		UID = App.getInstance().getUID();// 登录页返回后取新的用户信息
+		Token = App.getInstance().getToken();
 		apage = 1;
 		bpage = 1;
 		sysNews.clear();
 		guardNews.clear();
+		sysMessageadapter.notifyDataSetChanged();
+		guardMessageAdapter.notifyDataSetChanged();
+		getSysMessages();
 		getGuardMessages();
 		inits();
 	}

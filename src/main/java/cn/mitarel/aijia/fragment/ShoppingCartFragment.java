@@ -67,6 +67,8 @@ public class ShoppingCartFragment extends Fragment {
 
 	private void initData() {
 		mDatas.clear();
+		id = App.getInstance().getUID();
+		token = App.getInstance().getToken();
 
 		CarParams car = new CarParams();
 		car.UID = id;
@@ -195,7 +197,7 @@ public class ShoppingCartFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (tv_amount.getText().toString().equals("0 ")) {
+				if (tv_amount.getText().toString().equals(" 0")) {
 					Toast.makeText(getActivity(), "请选择商品购买", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent i = new Intent();
