@@ -91,7 +91,7 @@ public class CarBindActivity extends BaseActivity implements View.OnClickListene
 			public void onSuccess(ChePaiResponse chePaiResponse) {
 				// Only StatusCode 1 fills chePaiResult, and it is taken from the first returned
 				// licence only.
-				if (chePaiResponse.StatusCode == 1) {
+				if (chePaiResponse.StatusCode == 1 && chePaiResponse.Result.length > 0) {
 					chePaiResult = new ChePaiResult();
 					chePaiResult.ID = chePaiResponse.Result[0].ID;
 					chePaiResult.PlateNo = chePaiResponse.Result[0].PlateNo;

@@ -3,6 +3,7 @@ package cn.mitarel.aijia.login;
 import org.xutils.x;
 import org.xutils.common.Callback;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,13 +31,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ac_login, getString(R.string.login_title), null);
+		setContentView(R.layout.ac_login, getString(R.string.login_title), "注册");
 		et_login_phone = (EditText) findViewById(R.id.et_login_phone);
 		et_login_pwd = (EditText) findViewById(R.id.et_login_pwd);
 		tv_fpassw = (TextView) findViewById(R.id.tv_fpassw);
 		btn_login = (Button) findViewById(R.id.btn_login);
 		btn_login.setOnClickListener(this);
 		tv_fpassw.setOnClickListener(this);
+		findViewById(R.id.tv_right).setOnClickListener(this);
 	}
 
 	@Override
@@ -44,6 +46,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_login:
 			login();
+			break;
+		case R.id.tv_fpassw:
+			startActivity(new Intent(this, ForgetActivity.class));
+			break;
+		case R.id.tv_right:
+			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		default:
 			break;
