@@ -167,7 +167,8 @@ public class StubServer implements HttpHandler {
 
 		Req(StubServer server, HttpExchange ex) throws IOException {
 			this.server = server;
-			path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+			// 不用 getRawPath()：请求行 "//api/..." 中的 "//api" 会被当作主机名
+			path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
 			parseForm(ex.getRequestURI().getRawQuery());
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			InputStream in = ex.getRequestBody();

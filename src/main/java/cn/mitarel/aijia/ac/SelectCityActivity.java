@@ -83,7 +83,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * A value of 0 means nothing was picked through the listener. Confirm then falls back to the
-     * first item of that spinner.
+     * item that spinner shows.
      */
     private int                    areaId;
 
@@ -242,10 +242,10 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onClick(View v) {
                 int i = 0;
-                // If no area was picked, the first area's ID is used. An ID of 0 is never stored,
+                // If no area was picked, the shown area's ID is used. An ID of 0 is never stored,
                 // so App keeps its earlier value.
                 if (areaId == 0) {
-                    selectedArea = areaSp.getItemAtPosition(0).toString();
+                    selectedArea = areaSp.getSelectedItem().toString();
                     for (i = 0; i < selectedAreas.length; i++) {
                         if (selectedArea.equals(selectedAreas[i].Name)) {
                             areaId = selectedAreas[i].ID;
@@ -258,9 +258,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                     App.getInstance().setAreaId(areaId);
                 }
 
-                // The same fallback to the first item, applied to the city.
+                // The same fallback to the shown item, applied to the city.
                 if (cityId == 0) {
-                    selectedCity = citySp.getItemAtPosition(0).toString();
+                    selectedCity = citySp.getSelectedItem().toString();
                     for (i = 0; i < selectedCities.length; i++) {
                         if (selectedCity.equals(selectedCities[i].Name)) {
                             cityId = selectedCities[i].ID;
