@@ -165,7 +165,7 @@ class PointsApi {
 		ledger.add(e);
 	}
 
-	private static JsonObject find(JsonArray list, String key, int id) {
+	static JsonObject find(JsonArray list, String key, int id) {
 		for (JsonElement e : list) {
 			if (e.getAsJsonObject().get(key).getAsInt() == id) {
 				return e.getAsJsonObject();
@@ -175,7 +175,7 @@ class PointsApi {
 	}
 
 	/** 分页（page 从 1 起）：Total、PageSize、Page、SumPage、Items（超出末页为空） */
-	private static Map<String, Object> page(Req req, List<Object> rows) {
+	static Map<String, Object> page(Req req, List<Object> rows) {
 		int page = Math.max(1, req.intParam("page", 1));
 		int pageSize = req.intParam("pageSize", 10);
 		if (pageSize <= 0) {

@@ -57,9 +57,9 @@ public class O2OXQActivity extends BaseActivity implements View.OnClickListener 
             // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every clicked link is loaded in this WebView with the same host prefix as the
-                // first page. Returning true stops the WebView from handling it itself.
-                view.loadUrl("http://app.api.carshop.example" + url);
+                // Every clicked link (already a full address) is loaded in this WebView.
+                // Returning true stops the WebView from handling it itself.
+                view.loadUrl(url);
                 return true;
             }
         });

@@ -98,9 +98,9 @@ public class O2OAdapter extends BaseAdapter {
 					i.setClass(mContext, O2ONotActivity.class);
 					i.putExtra("entity", item);
 					mContext.startActivity(i);
-					// Clears the list shared with the caller; the rows go away once the adapter is
-					// next refreshed.
+					// Clears the list shared with the caller and tells the ListView.
 					mDates.clear();
+					notifyDataSetChanged();
 				}
 			}
 		});

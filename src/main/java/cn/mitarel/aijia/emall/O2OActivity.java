@@ -47,7 +47,7 @@ public class O2OActivity extends BaseActivity implements View.OnClickListener{
 		// The category arrives as a string and is parsed at each request. A missing or non-numeric
 		// value makes Integer.parseInt throw.
 		categoryId = getIntent().getStringExtra("categoryId");
-		areaId = App.getInstance().getCityId();
+		areaId = App.getInstance().getAreaId();
 		
 		initViews();
 		initData();

@@ -58,19 +58,19 @@ public class PointsTest extends AppTestCase {
 		return call("Credit/List?page=" + page + "&pageSize=10&").getAsJsonObject().getAsJsonArray("Items").get(i).getAsJsonObject();
 	}
 
-	private static ListView list(Activity a, int id) {
+	static ListView list(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	private static View row(ListView lv, int position) {
+	static View row(ListView lv, int position) {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
-	private static String text(View v, int id) {
+	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static void waitForRows(final ListView lv, final int count) throws Exception {
+	static void waitForRows(final ListView lv, final int count) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -101,7 +101,7 @@ public class PointsTest extends AppTestCase {
 	}
 
 	/** 拖动手势：dy>0 下拉，dy<0 上拉 */
-	private static void pull(PullToRefreshListView lv, float dy) {
+	static void pull(PullToRefreshListView lv, float dy) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
