@@ -188,6 +188,8 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 			startActivityForResult(intent1, REQUEST_CODE_PAYMENT);
 
 			break;
+		case R.id.fuwuxieyi:
+		case R.id.IVfuwyxieyi:
 		case R.id.RLYueDuXieYi1:
 			Intent intent=new Intent();
 			intent.setClass(WeiZhangJiaoFeiActivity.this, WeiZhangXieYiActivity.class);

@@ -79,6 +79,8 @@ public class JiaoFeiAdapter extends BaseAdapter {
 		 holder.tvTime.setText(item.details.get(0).Time);
 		 holder.tvplace.setText(item.details.get(0).Location);
 		 holder.tvAction.setText(item.details.get(0).Reason);
+		 holder.tvPoints.setText(item.details.get(0).Degree + "");
+		 holder.tvFaKuan.setText(item.details.get(0).Count + "");
 		String s;
 		// Paied selects the status text, "已支付" when true and "未支付" when false.
 		if(item.Paied){
