@@ -8,8 +8,8 @@ import android.widget.Toast;
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.adapter.CityAdapter;
 import cn.mitarel.aijia.base.BaseActivity;
-import cn.mitarel.aijia.entity.SelectCityParams;
-import cn.mitarel.aijia.entity.res.CityListResponse;
+import cn.mitarel.aijia.entity.PeccancyCityParams;
+import cn.mitarel.aijia.entity.res.PeccancyCityResponse;
 
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -30,15 +30,15 @@ public class CityActivity extends BaseActivity {
 
 	private void initData() {
 		showdialog();
-		SelectCityParams params = new SelectCityParams();
-		x.http().get(params, new Callback.CommonCallback<CityListResponse>() {
+		PeccancyCityParams params = new PeccancyCityParams();
+		x.http().get(params, new Callback.CommonCallback<PeccancyCityResponse>() {
 
 			@Override
-			public void onSuccess(CityListResponse result) {
-				if (result.StatusCode == 1) {
-					lv_city.setAdapter(new CityAdapter(CityActivity.this, result.Result, lv_city));
+			public void onSuccess(PeccancyCityResponse result) {
+				if (result.Code == 0) {
+					lv_city.setAdapter(new CityAdapter(CityActivity.this, result.Data, lv_city));
 				} else {
-					Toast.makeText(x.app(), result.Message, Toast.LENGTH_SHORT).show();
+					Toast.makeText(x.app(), result.Msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 
