@@ -16,8 +16,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 /**
- * Payment list. Each row shows the first detail's time, location and reason, plus whether the
- * entry is paid.
+ * Payment list. Each row shows the first detail's time, location, reason, points and fine, plus
+ * whether the entry is paid.
  */
 public class JiaoFeiAdapter extends BaseAdapter {
 	private PullToRefreshListView lv;
