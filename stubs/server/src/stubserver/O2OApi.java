@@ -30,7 +30,6 @@ class O2OApi {
 		final JsonObject o2o = store.seed.getAsJsonObject("o2o");
 		final JsonArray services = o2o.getAsJsonArray("Services");
 		final JsonArray orders = o2o.getAsJsonArray("Orders");
-		final JsonArray charges = o2o.getAsJsonArray("Charges");
 		server.route("/api/OTO/List", new Route() {
 			@Override
 			public Object handle(Req req) {
@@ -181,69 +180,29 @@ class O2OApi {
 				return change(req, orders, o2o, 1, "订单支付后才能确认服务", "已确认服务");
 			}
 		});
-		// 商城订单等其他 OrderType 由负责人与 OrderApi 的支付合并
-		server.route("/api/Order/Pay", new Route() {
+		PayApi.type(4, new PayApi.Payable() {
 			@Override
-			public Object handle(Req req) {
-				JsonObject user = req.user();
-				if (user == null) {
-					return Req.fail(1003, "请先登录", "");
-				}
-				String channel = req.param("Channel");
-				if (req.intParam("OrderType", 0) != 4 || !("wx".equals(channel) || "alipay".equals(channel))) {
-					return Req.fail(203, "不支持的支付", "");
-				}
-				synchronized (o2o) {
-					JsonObject o = order(orders, user, req.intParam("OrderId", -1));
-					if (o == null) {
-						return Req.fail(203, "订单不存在", "");
-					}
-					if (o.get("Status").getAsInt() != 0) {
-						return Req.fail(203, "订单已支付", "");
-					}
-					// Ping++ 的 charge：金额以分计
-					JsonObject charge = new JsonObject();
-					charge.addProperty("id", "ch_" + store.nextId());
-					charge.addProperty("object", "charge");
-					charge.addProperty("order_no", o.get("OrderNo").getAsString());
-					charge.addProperty("amount", o.get("TotalMoney").getAsBigDecimal().movePointRight(2).intValue());
-					charge.addProperty("channel", channel);
-					charge.addProperty("currency", "cny");
-					charge.addProperty("paid", false);
-					charges.add(charge);
-					return Req.ok(charge.toString());
-				}
+			public JsonObject order(JsonObject user, int orderId) {
+				return O2OApi.order(orders, user, orderId);
 			}
-		});
-		// Ping++ 的 webhook：charge.succeeded 时订单记为已支付
-		server.route("/api/Pingpp/Webhook", new Route() {
+
 			@Override
-			public Object handle(Req req) {
-				JsonObject event = req.json != null && req.json.isJsonObject() ? req.json.getAsJsonObject() : new JsonObject();
-				if (!event.has("type") || !"charge.succeeded".equals(event.get("type").getAsString())) {
-					return Req.fail(1004, "不处理的事件", false);
-				}
-				String id = event.getAsJsonObject("data").getAsJsonObject("object").get("id").getAsString();
-				synchronized (o2o) {
-					for (JsonElement e : charges) {
-						JsonObject charge = e.getAsJsonObject();
-						if (charge.get("id").getAsString().equals(id) && !charge.get("paid").getAsBoolean()) {
-							charge.addProperty("paid", true);
-							for (JsonElement oe : orders) {
-								JsonObject o = oe.getAsJsonObject();
-								if (o.get("OrderNo").getAsString().equals(charge.get("order_no").getAsString()) && o.get("Status").getAsInt() == 0) {
-									o.addProperty("Status", 1);
-									o.addProperty("Paied", true);
-									o.add("PaiedMoney", o.get("TotalMoney"));
-									o.addProperty("PaiedTime", now());
-									o.add("PayWay", charge.get("channel"));
-								}
-							}
-							return Req.ok(true);
-						}
-					}
-				}
-				return Req.fail(1004, "charge 不存在或已支付", false);
+			public String refusal(JsonObject o) {
+				return o.get("Status").getAsInt() != 0 ? "订单已支付" : null;
+			}
+
+			@Override
+			public BigDecimal total(JsonObject o) {
+				return o.get("TotalMoney").getAsBigDecimal();
+			}
+
+			@Override
+			public void settle(JsonObject o, String channel) {
+				o.addProperty("Status", 1);
+				o.addProperty("Paied", true);
+				o.add("PaiedMoney", o.get("TotalMoney"));
+				o.addProperty("PaiedTime", now());
+				o.addProperty("PayWay", channel);
 			}
 		});
 	}

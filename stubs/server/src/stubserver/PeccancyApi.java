@@ -26,7 +26,6 @@ class PeccancyApi {
 		final JsonArray cities = peccancy.getAsJsonArray("Cities");
 		final JsonArray cars = peccancy.getAsJsonArray("Cars");
 		final JsonArray orders = peccancy.getAsJsonArray("Orders");
-		final JsonArray charges = peccancy.getAsJsonArray("Charges");
 
 		server.route("/apixtrip/violation/city", new Route() {
 			@Override
@@ -169,40 +168,31 @@ class PeccancyApi {
 				return user == null ? Req.fail(1003, "请先登录", result) : Req.ok(result);
 			}
 		});
-		// Order/Pay 各类订单共用：这里只答违章订单（OrderType 2），由 lead 与其他订单类型合并
-		server.route("/api/Order/Pay", new Route() {
+		PayApi.type(2, new PayApi.Payable() {
 			@Override
-			public Object handle(Req req) {
-				JsonObject user = req.user();
-				if (user == null) {
-					return Req.fail(1003, "请先登录", "");
-				}
-				String channel = req.param("Channel");
-				if (req.intParam("OrderType", 0) != 2 || !("wx".equals(channel) || "alipay".equals(channel))) {
-					return Req.fail(203, "支付参数不正确", "");
-				}
-				synchronized (orders) {
-					for (JsonElement e : orders) {
-						JsonObject o = e.getAsJsonObject();
-						if (o.get("ID").getAsInt() == req.intParam("OrderId", 0) && o.get("UID").equals(user.get("UID"))) {
-							if (o.get("Paied").getAsBoolean()) {
-								return Req.fail(203, "订单已支付", "");
-							}
-							// Ping++ 的 charge：金额以分计
-							JsonObject charge = new JsonObject();
-							charge.addProperty("id", "ch_" + store.nextId());
-							charge.addProperty("object", "charge");
-							charge.add("order_no", o.get("OrderNo"));
-							charge.addProperty("amount", o.get("Total").getAsBigDecimal().movePointRight(2).intValue());
-							charge.addProperty("channel", channel);
-							charge.addProperty("currency", "cny");
-							charge.addProperty("paid", false);
-							charges.add(charge);
-							return Req.ok(charge.toString());
-						}
+			public JsonObject order(JsonObject user, int orderId) {
+				for (JsonElement e : orders) {
+					JsonObject o = e.getAsJsonObject();
+					if (o.get("ID").getAsInt() == orderId && o.get("UID").equals(user.get("UID"))) {
+						return o;
 					}
 				}
-				return Req.fail(203, "订单不存在", "");
+				return null;
+			}
+
+			@Override
+			public String refusal(JsonObject o) {
+				return o.get("Paied").getAsBoolean() ? "订单已支付" : null;
+			}
+
+			@Override
+			public BigDecimal total(JsonObject o) {
+				return o.get("Total").getAsBigDecimal();
+			}
+
+			@Override
+			public void settle(JsonObject o, String channel) {
+				o.addProperty("Paied", true);
 			}
 		});
 	}

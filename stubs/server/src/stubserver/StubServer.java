@@ -77,6 +77,7 @@ public class StubServer implements HttpHandler {
 		PeccancyApi.register(this);
 		VehicleApi.register(this);
 		HomeApi.register(this);
+		PayApi.register(this);
 	}
 
 	/** 注册一个路径（不分大小写）；带 method 参数的路径写作 "/extend?method=carBrand" */
