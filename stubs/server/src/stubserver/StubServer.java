@@ -77,6 +77,7 @@ public class StubServer implements HttpHandler {
 		PeccancyApi.register(this);
 		VehicleApi.register(this);
 		HomeApi.register(this);
+		PayApi.register(this);
 		MainApi.register(this);
 	}
 
