@@ -1,13 +1,13 @@
 /*
- * 替身（stand-in）：高德导航 SDK 的经纬度。
+ * 替身（stand-in）：高德导航 SDK 的经纬度（可放进 Intent 的 Parcelable）。
  */
 package com.amap.api.navi.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class NaviLatLng implements Serializable {
+public class NaviLatLng implements Parcelable {
 
-	private static final long serialVersionUID = 1L;
 	private final double latitude;
 	private final double longitude;
 
@@ -23,4 +23,27 @@ public class NaviLatLng implements Serializable {
 	public double getLongitude() {
 		return longitude;
 	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeDouble(latitude);
+		dest.writeDouble(longitude);
+	}
+
+	public static final Creator<NaviLatLng> CREATOR = new Creator<NaviLatLng>() {
+		@Override
+		public NaviLatLng createFromParcel(Parcel in) {
+			return new NaviLatLng(in.readDouble(), in.readDouble());
+		}
+
+		@Override
+		public NaviLatLng[] newArray(int size) {
+			return new NaviLatLng[size];
+		}
+	};
 }

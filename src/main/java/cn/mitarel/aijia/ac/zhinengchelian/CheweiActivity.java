@@ -61,6 +61,7 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	private TextView chewei_car_speed;
 	private TextView chewei_car_acc;
 	private Handler mHandler;
+	private Marker carMarker; // 车辆标记，每次刷新时换到新位置
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -245,8 +246,8 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	}
 	
 	/**
-	 * Adds a draggable car marker at the last fetched position; aMap must already be set by
-	 * init().
+	 * Moves the draggable car marker to the last fetched position (the old one is removed); aMap
+	 * must already be set by init().
 	 */
 	private void doSearchPoi(){
 		LatLng latLng = new LatLng(product.getLat(), product.getLongt());
@@ -256,7 +257,10 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 		otMarkerOptions.draggable(true);
 		new BitmapDescriptorFactory();
 		otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_car_ico));
-		aMap.addMarker(otMarkerOptions);
+		if (carMarker != null) {
+			carMarker.remove();
+		}
+		carMarker = aMap.addMarker(otMarkerOptions);
 		
 	}
 
@@ -302,7 +306,7 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	}
 	
 	public void getCarInfo(int vehId){
-		// vehId is appended as it is; App returns 0 after a reset in ChoiceCarTypeInfoActivity.
+		// vehId is appended as it is.
 		RequestParams params = new RequestParams("http://www.carservice.example/vehInfo?method=locInfo&vehId="+vehId);
         x.http().get(params, new Callback.CommonCallback<String>() {
         	

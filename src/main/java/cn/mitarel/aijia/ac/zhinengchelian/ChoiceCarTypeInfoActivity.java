@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.mitarel.aijia.R;
-import cn.mitarel.aijia.app.App;
 import cn.mitarel.aijia.base.BaseActivity;
 
 /**
@@ -54,8 +53,7 @@ public class ChoiceCarTypeInfoActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_right:
-			// Resets the car id to 0 before starting the selection over from the brand list.
-			App.getInstance().setCarId(0);
+			// Starts the selection over from the brand list; the bound car id stays as it is.
 			Intent intent1 = new Intent(getApplicationContext(), ChoiceCarTypeActivity.class);
 			startActivity(intent1);
 			finish();

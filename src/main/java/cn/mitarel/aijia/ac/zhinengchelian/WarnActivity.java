@@ -135,7 +135,7 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener{
                             }
                         }
                     }
-                    warn_lv.setAdapter(new ZhengChangAdapter(WarnActivity.this, warnItem));
+                    warn_lv.setAdapter(new WarnAdapter(WarnActivity.this, warnItem));
                     Utility.setListViewHeightBasedOnChildren(warn_lv);
                     zhengchang_lv.setVisibility(View.GONE);
                     zhengchang_msg_tv.setVisibility(View.GONE);
