@@ -62,9 +62,7 @@ class VehicleApi {
 				}
 				List<Object> list = new ArrayList<Object>();
 				if (type < 1 || type > 3 || level == null || level.size() == 0) {
-					Map<String, Object> m = error("没有数据");
-					m.put("list", list);
-					return xml(m);
+					return xml(withList(error("没有数据"), list));
 				}
 				for (JsonElement e : level) {
 					Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -72,9 +70,7 @@ class VehicleApi {
 					item.put("brandId", e.getAsJsonObject().get("brandId").getAsString());
 					list.add(item);
 				}
-				Map<String, Object> m = ok();
-				m.put("list", list);
-				return xml(m);
+				return xml(withList(ok(), list));
 			}
 		});
 		// 设置初始（当前总）里程
@@ -151,8 +147,7 @@ class VehicleApi {
 						}
 					}
 				}
-				m.put("list", list);
-				return xml(m);
+				return xml(withList(m, list));
 			}
 		});
 		// 车况实时数据（JSON）：读数是 "值,单位"；总里程和故障码数量取自车辆的状态，检测时间为现在
@@ -243,9 +238,7 @@ class VehicleApi {
 				JsonObject month = v == null || series == null ? null : month(v, monthsAgo(req.param("queryTime")));
 				List<Object> list = new ArrayList<Object>();
 				if (month == null) {
-					Map<String, Object> m = error("没有数据");
-					m.put("list", list);
-					return xml(m);
+					return xml(withList(error("没有数据"), list));
 				}
 				for (Map.Entry<String, JsonElement> e : month.getAsJsonObject(series).entrySet()) {
 					Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -253,9 +246,7 @@ class VehicleApi {
 					item.put("value", e.getValue().getAsDouble());
 					list.add(item);
 				}
-				Map<String, Object> m = ok();
-				m.put("list", list);
-				return xml(m);
+				return xml(withList(ok(), list));
 			}
 		});
 		// 报警信息：<alarm> 中每次报警一个 <item>（报警类型 1-16），<normal> 是所监测而未报警的类型
@@ -306,6 +297,11 @@ class VehicleApi {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("errorCode", 1);
 		m.put("errorDesc", desc);
+		return m;
+	}
+
+	private static Map<String, Object> withList(Map<String, Object> m, List<Object> list) {
+		m.put("list", list);
 		return m;
 	}
 
