@@ -140,7 +140,7 @@ class HomeApi {
 	}
 
 	/** 一张简单的网页 */
-	private static Raw html(String title, String time, String body) {
+	static Raw html(String title, String time, String body) {
 		return new Raw("text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
 				+ esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>" + (time.length() > 0 ? "<p style=\"color:#999\">" + esc(time) + "</p>" : "")
 				+ "<p>" + esc(body) + "</p></body></html>");

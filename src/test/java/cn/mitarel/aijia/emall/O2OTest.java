@@ -55,7 +55,7 @@ public class O2OTest extends AppTestCase {
 		App.getInstance().setAreaId(-1);
 	}
 
-	private static void waitForToast(final String toast) throws Exception {
+	static void waitForToast(final String toast) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -64,7 +64,7 @@ public class O2OTest extends AppTestCase {
 		});
 	}
 
-	private static Intent waitForStart(final Activity a) throws Exception {
+	static Intent waitForStart(final Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -77,7 +77,7 @@ public class O2OTest extends AppTestCase {
 	}
 
 	/** 等到页面以 startActivityForResult 打开下一页（跳过普通的 startActivity） */
-	private static Intent waitForStartForResult(final Activity a) throws Exception {
+	static Intent waitForStartForResult(final Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -119,7 +119,7 @@ public class O2OTest extends AppTestCase {
 		return waitForStart(fill(position, "李四", "13900000002"));
 	}
 
-	private static JsonObject post(String path, String body) throws Exception {
+	static JsonObject post(String path, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://backend.service.example/api/" + path).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json");
@@ -138,12 +138,12 @@ public class O2OTest extends AppTestCase {
 	}
 
 	/** Ping++ 通知服务器：charge 已付 */
-	private static void settle(String charge) throws Exception {
+	static void settle(String charge) throws Exception {
 		post("Pingpp/Webhook", "{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}");
 	}
 
 	/** 支付页发起的支付：经 WXPayEntryActivity 到 Ping++ 替身（paid 时先让它成功、并回调服务器），结果交回支付页 */
-	private static void pingpp(Activity payer, Intent toEntry, boolean paid) throws Exception {
+	static void pingpp(Activity payer, Intent toEntry, boolean paid) throws Exception {
 		if (paid) {
 			PaymentActivity.payNextForTest();
 			settle(toEntry.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));

@@ -101,7 +101,7 @@ public class PointsTest extends AppTestCase {
 	}
 
 	/** 拖动手势：dy>0 下拉，dy<0 上拉 */
-	static void pull(PullToRefreshListView lv, float dy) {
+	static void pull(View lv, float dy) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
