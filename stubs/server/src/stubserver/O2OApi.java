@@ -1,8 +1,7 @@
 /*
  * 替身服务器：O2O 上门服务及其订单。
  * 服务按分类和区域（areaId 为区县编号，未选时不按区域筛选）分页列出；订单 Status 0 未支付 → 1 已支付
- * → 2 已服务，取消的订单不再列出。支付先开一张 Ping++ charge（未付），Ping++ 的 webhook
- * （charge.succeeded）到达后订单才算已支付。
+ * → 2 已服务，取消的订单不再列出。支付见 OrderApi（Ping++ 的 webhook 到达后订单才算已支付）。
  */
 package stubserver;
 
@@ -30,7 +29,6 @@ class O2OApi {
 		final JsonObject o2o = store.seed.getAsJsonObject("o2o");
 		final JsonArray services = o2o.getAsJsonArray("Services");
 		final JsonArray orders = o2o.getAsJsonArray("Orders");
-		final JsonArray charges = o2o.getAsJsonArray("Charges");
 		server.route("/api/OTO/List", new Route() {
 			@Override
 			public Object handle(Req req) {
@@ -181,75 +179,35 @@ class O2OApi {
 				return change(req, orders, o2o, 1, "订单支付后才能确认服务", "已确认服务");
 			}
 		});
-		// 商城订单等其他 OrderType 由负责人与 OrderApi 的支付合并
-		server.route("/api/Order/Pay", new Route() {
+		// 支付见 OrderApi：O2O 订单为 OrderType 4
+		OrderApi.PAYABLES.put(4, new OrderApi.Payable() {
 			@Override
-			public Object handle(Req req) {
-				JsonObject user = req.user();
-				if (user == null) {
-					return Req.fail(1003, "请先登录", "");
-				}
-				String channel = req.param("Channel");
-				if (req.intParam("OrderType", 0) != 4 || !("wx".equals(channel) || "alipay".equals(channel))) {
-					return Req.fail(203, "不支持的支付", "");
-				}
+			public JsonObject order(JsonObject user, int orderId) {
 				synchronized (o2o) {
-					JsonObject o = order(orders, user, req.intParam("OrderId", -1));
-					if (o == null) {
-						return Req.fail(203, "订单不存在", "");
-					}
-					if (o.get("Status").getAsInt() != 0) {
-						return Req.fail(203, "订单已支付", "");
-					}
-					// Ping++ 的 charge：金额以分计
-					JsonObject charge = new JsonObject();
-					charge.addProperty("id", "ch_" + store.nextId());
-					charge.addProperty("object", "charge");
-					charge.addProperty("order_no", o.get("OrderNo").getAsString());
-					charge.addProperty("amount", o.get("TotalMoney").getAsBigDecimal().movePointRight(2).intValue());
-					charge.addProperty("channel", channel);
-					charge.addProperty("currency", "cny");
-					charge.addProperty("paid", false);
-					charges.add(charge);
-					return Req.ok(charge.toString());
+					return O2OApi.order(orders, user, orderId);
 				}
 			}
-		});
-		// Ping++ 的 webhook：charge.succeeded 时订单记为已支付
-		server.route("/api/Pingpp/Webhook", new Route() {
+
 			@Override
-			public Object handle(Req req) {
-				JsonObject event = req.json != null && req.json.isJsonObject() ? req.json.getAsJsonObject() : new JsonObject();
-				if (!event.has("type") || !"charge.succeeded".equals(event.get("type").getAsString())) {
-					return Req.fail(1004, "不处理的事件", false);
-				}
-				String id = event.getAsJsonObject("data").getAsJsonObject("object").get("id").getAsString();
+			public boolean unpaid(JsonObject order) {
+				return order.get("Status").getAsInt() == 0;
+			}
+
+			@Override
+			public void paid(JsonObject order, String channel) {
 				synchronized (o2o) {
-					for (JsonElement e : charges) {
-						JsonObject charge = e.getAsJsonObject();
-						if (charge.get("id").getAsString().equals(id) && !charge.get("paid").getAsBoolean()) {
-							charge.addProperty("paid", true);
-							for (JsonElement oe : orders) {
-								JsonObject o = oe.getAsJsonObject();
-								if (o.get("OrderNo").getAsString().equals(charge.get("order_no").getAsString()) && o.get("Status").getAsInt() == 0) {
-									o.addProperty("Status", 1);
-									o.addProperty("Paied", true);
-									o.add("PaiedMoney", o.get("TotalMoney"));
-									o.addProperty("PaiedTime", now());
-									o.add("PayWay", charge.get("channel"));
-								}
-							}
-							return Req.ok(true);
-						}
-					}
+					order.addProperty("Status", 1);
+					order.addProperty("Paied", true);
+					order.add("PaiedMoney", order.get("TotalMoney"));
+					order.addProperty("PaiedTime", now());
+					order.addProperty("PayWay", channel);
 				}
-				return Req.fail(1004, "charge 不存在或已支付", false);
 			}
 		});
 	}
 
 	/** 下单结果（O2OOrderSubResponse） */
-	private static Map<String, Object> created(boolean success, String orderNo, int orderId, BigDecimal total) {
+	static Map<String, Object> created(boolean success, String orderNo, int orderId, BigDecimal total) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("Success", success);
 		m.put("OrderNo", orderNo);
@@ -284,12 +242,12 @@ class O2OApi {
 	}
 
 	/** 本人未取消的订单 */
-	private static JsonObject order(JsonArray orders, JsonObject user, int orderId) {
+	static JsonObject order(JsonArray orders, JsonObject user, int orderId) {
 		JsonObject o = PointsApi.find(orders, "OrderId", orderId);
 		return o != null && o.get("UID").getAsInt() == user.get("UID").getAsInt() && !o.get("Cancelled").getAsBoolean() ? o : null;
 	}
 
-	private static String now() {
+	static String now() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		return f.format(new Date());

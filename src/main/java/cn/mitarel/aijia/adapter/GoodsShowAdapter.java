@@ -23,6 +23,7 @@ import cn.mitarel.aijia.login.LoginActivity;
 import cn.mitarel.aijia.widget.PullToRefreshListView;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,6 +203,7 @@ public class GoodsShowAdapter extends BaseAdapter {
 						i.setClass(mContext, OrdersXiangQingNotActivity.class);
 						i.putExtra("cars", (Serializable) mCar);
 						i.putExtra("tag", 4);
+						i.putExtra("amount", carItem.Price.multiply(new BigDecimal(number)).toString());
 						mContext.startActivity(i);
 					}
 				}

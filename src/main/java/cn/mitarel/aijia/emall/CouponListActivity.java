@@ -152,9 +152,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_not:
 			// 不使用优惠券
 			Intent result = new Intent();
-			// Declining a coupon returns result code 237 with couponid "-1" and an int Cost of 0.
+			// Declining a coupon returns result code 237 with couponid -1 and an int Cost of 0.
 			// The caller must match that code.
-			result.putExtra("couponid", "-1");
+			result.putExtra("couponid", -1);
 			result.putExtra("Cost", 0);
 			setResult(237, result);
 			finish();

@@ -347,9 +347,10 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                // If the wheel never fired onSelected, the label shows the first
-                                // entry while text stays null, so submit still sends TicketType 0.
+                                // If the wheel never fired onSelected, the first entry shown is
+                                // the one confirmed.
                                 if (text == null) {
+                                    text = PLANETS[0];
                                     tv_orders_lookup.setText(PLANETS[0]);
                                 } else {
                                     tv_orders_lookup.setText(text);

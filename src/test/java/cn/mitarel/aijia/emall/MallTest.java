@@ -70,7 +70,7 @@ public class MallTest extends AppTestCase {
 	}
 
 	/** 服务器上购物车里这件商品的一行（没有为 null） */
-	private static JsonObject inCart(int productId) throws Exception {
+	static JsonObject inCart(int productId) throws Exception {
 		for (JsonElement e : post("Car/List", "{" + session() + "}").getAsJsonArray("Result")) {
 			if (e.getAsJsonObject().get("ProductId").getAsInt() == productId) {
 				return e.getAsJsonObject();
