@@ -1,7 +1,8 @@
 /*
  * 替身服务器：O2O 上门服务及其订单。
  * 服务按分类和区域（areaId 为区县编号，未选时不按区域筛选）分页列出；订单 Status 0 未支付 → 1 已支付
- * → 2 已服务，取消的订单不再列出。支付见 OrderApi（Ping++ 的 webhook 到达后订单才算已支付）。
+ * → 2 已服务，取消的订单不再列出。支付先开一张 Ping++ charge（未付），Ping++ 的 webhook
+ * （charge.succeeded）到达后订单才算已支付。
  */
 package stubserver;
 
@@ -179,29 +180,29 @@ class O2OApi {
 				return change(req, orders, o2o, 1, "订单支付后才能确认服务", "已确认服务");
 			}
 		});
-		// 支付见 OrderApi：O2O 订单为 OrderType 4
-		OrderApi.PAYABLES.put(4, new OrderApi.Payable() {
+		PayApi.type(4, new PayApi.Payable() {
 			@Override
 			public JsonObject order(JsonObject user, int orderId) {
-				synchronized (o2o) {
-					return O2OApi.order(orders, user, orderId);
-				}
+				return O2OApi.order(orders, user, orderId);
 			}
 
 			@Override
-			public boolean unpaid(JsonObject order) {
-				return order.get("Status").getAsInt() == 0;
+			public String refusal(JsonObject o) {
+				return o.get("Status").getAsInt() != 0 ? "订单已支付" : null;
 			}
 
 			@Override
-			public void paid(JsonObject order, String channel) {
-				synchronized (o2o) {
-					order.addProperty("Status", 1);
-					order.addProperty("Paied", true);
-					order.add("PaiedMoney", order.get("TotalMoney"));
-					order.addProperty("PaiedTime", now());
-					order.addProperty("PayWay", channel);
-				}
+			public BigDecimal total(JsonObject o) {
+				return o.get("TotalMoney").getAsBigDecimal();
+			}
+
+			@Override
+			public void settle(JsonObject o, String channel) {
+				o.addProperty("Status", 1);
+				o.addProperty("Paied", true);
+				o.add("PaiedMoney", o.get("TotalMoney"));
+				o.addProperty("PaiedTime", now());
+				o.addProperty("PayWay", channel);
 			}
 		});
 	}

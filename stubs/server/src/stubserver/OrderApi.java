@@ -1,8 +1,8 @@
 /*
  * 替身服务器：商城订单、优惠券、支付。
  * 下单按购物车的商品计价、减去优惠券，下单的商品从购物车删去；订单 OrderState 0 未支付 → 1 已支付，
- * 取消的订单不再列出、优惠券退回。支付（各种订单和大礼包）先开一张 Ping++ charge（未付），
- * Ping++ 的 webhook（charge.succeeded）到达后才算已付：订单记为已支付，大礼包的优惠券发给用户。
+ * 取消的订单不再列出、优惠券退回。支付见 PayApi（商城订单 OrderType 1）；大礼包的每次购买也记作
+ * 一张订单（OrderType 3），付款后礼包里的优惠券发给用户。
  */
 package stubserver;
 
@@ -11,7 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,19 +24,8 @@ import stubserver.StubServer.Route;
 
 class OrderApi {
 
-	/** 一种订单的支付：各模块按 OrderType 登记（1 商城订单，4 O2O 订单） */
-	interface Payable {
-		/** 本人未取消的订单（有 OrderNo、TotalMoney），没有时为 null */
-		JsonObject order(JsonObject user, int orderId);
-
-		/** 是否还未支付 */
-		boolean unpaid(JsonObject order);
-
-		/** Ping++ 通知已付 */
-		void paid(JsonObject order, String channel);
-	}
-
-	static final Map<Integer, Payable> PAYABLES = new HashMap<Integer, Payable>();
+	/** 大礼包的购买（app 里没有这一类，这里用 3） */
+	static final int GIFT = 3;
 
 	static void register(final StubServer server) {
 		final Store store = server.store;
@@ -45,6 +33,7 @@ class OrderApi {
 		final JsonObject section = store.seed.getAsJsonObject("orders");
 		final JsonArray orders = section.getAsJsonArray("Orders");
 		final JsonArray coupons = section.getAsJsonArray("Coupons");
+		final JsonArray purchases = section.getAsJsonArray("GiftPurchases");
 		server.route("/api/Order/CreateProductOrder", new Route() {
 			@Override
 			public Object handle(Req req) {
@@ -95,7 +84,7 @@ class OrderApi {
 					int orderId = store.nextId();
 					JsonObject o = new JsonObject();
 					o.addProperty("OrderId", orderId);
-					o.addProperty("OrderNo", new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + String.format("%04d", orderId % 10000));
+					o.addProperty("OrderNo", orderNo(orderId));
 					o.addProperty("UID", MallApi.uid(user));
 					o.addProperty("OrderState", 0);
 					o.addProperty("Cancelled", false);
@@ -235,7 +224,7 @@ class OrderApi {
 				return Req.ok(rows);
 			}
 		});
-		PAYABLES.put(1, new Payable() {
+		PayApi.type(1, new PayApi.Payable() {
 			@Override
 			public JsonObject order(JsonObject user, int orderId) {
 				synchronized (section) {
@@ -244,12 +233,17 @@ class OrderApi {
 			}
 
 			@Override
-			public boolean unpaid(JsonObject order) {
-				return order.get("OrderState").getAsInt() == 0;
+			public String refusal(JsonObject order) {
+				return order.get("OrderState").getAsInt() == 0 ? null : "订单已支付";
 			}
 
 			@Override
-			public void paid(JsonObject order, String channel) {
+			public BigDecimal total(JsonObject order) {
+				return order.get("TotalMoney").getAsBigDecimal();
+			}
+
+			@Override
+			public void settle(JsonObject order, String channel) {
 				synchronized (section) {
 					order.addProperty("OrderState", 1);
 					order.addProperty("Paied", true);
@@ -259,31 +253,46 @@ class OrderApi {
 				}
 			}
 		});
-		server.route("/api/Order/Pay", new Route() {
+		PayApi.type(GIFT, new PayApi.Payable() {
 			@Override
-			public Object handle(Req req) {
-				JsonObject user = req.user();
-				if (user == null) {
-					return Req.fail(1003, "请先登录", "");
+			public JsonObject order(JsonObject user, int orderId) {
+				synchronized (section) {
+					JsonObject p = PointsApi.find(purchases, "OrderId", orderId);
+					return p != null && p.get("UID").getAsInt() == MallApi.uid(user) ? p : null;
 				}
-				Payable payable = PAYABLES.get(req.intParam("OrderType", 0));
-				if (payable == null || !channel(req)) {
-					return Req.fail(203, "不支持的支付", "");
+			}
+
+			@Override
+			public String refusal(JsonObject purchase) {
+				return purchase.get("Paied").getAsBoolean() ? "已支付" : null;
+			}
+
+			@Override
+			public BigDecimal total(JsonObject purchase) {
+				return purchase.get("Price").getAsBigDecimal();
+			}
+
+			// 礼包里的优惠券发给用户，一年有效
+			@Override
+			public void settle(JsonObject purchase, String channel) {
+				Calendar c = Calendar.getInstance();
+				c.add(Calendar.YEAR, 1);
+				String lastDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+				JsonObject pack = PointsApi.find(mall.getAsJsonArray("GiftPackages"), "ID", purchase.get("GiftPackageId").getAsInt());
+				synchronized (section) {
+					purchase.addProperty("Paied", true);
+					for (JsonElement e : pack.getAsJsonArray("Coupons")) {
+						JsonObject coupon = e.getAsJsonObject().deepCopy();
+						coupon.addProperty("ID", store.nextId());
+						coupon.add("UID", purchase.get("UID"));
+						coupon.addProperty("LastDate", lastDate);
+						coupon.addProperty("Used", false);
+						coupons.add(coupon);
+					}
 				}
-				JsonObject o = payable.order(user, req.intParam("OrderId", -1));
-				if (o == null) {
-					return Req.fail(203, "订单不存在", "");
-				}
-				if (!payable.unpaid(o)) {
-					return Req.fail(203, "订单已支付", "");
-				}
-				JsonObject charge = charge(store, section, user, o.get("OrderNo").getAsString(), o.get("TotalMoney").getAsBigDecimal(), req.param("Channel"));
-				charge.addProperty("OrderType", req.intParam("OrderType", 0));
-				charge.add("OrderId", o.get("OrderId"));
-				return Req.ok(charge.getAsJsonObject("charge").toString());
 			}
 		});
-		// 大礼包：按金额（整数元）找礼包
+		// 大礼包：按金额（整数元）找礼包，记一次购买再付款
 		server.route("/api/Coupon/PayForGiftPackage", new Route() {
 			@Override
 			public Object handle(Req req) {
@@ -291,96 +300,31 @@ class OrderApi {
 				if (user == null) {
 					return Req.fail(1003, "请先登录", "");
 				}
-				if (!channel(req)) {
-					return Req.fail(203, "不支持的支付", "");
-				}
 				for (JsonElement e : mall.getAsJsonArray("GiftPackages")) {
 					JsonObject g = e.getAsJsonObject();
 					if (g.get("Price").getAsBigDecimal().intValue() == req.intParam("Money", -1)) {
-						JsonObject charge = charge(store, section, user, "G" + g.get("ID").getAsInt(), g.get("Price").getAsBigDecimal(), req.param("Channel"));
-						charge.add("GiftPackageId", g.get("ID"));
-						return Req.ok(charge.getAsJsonObject("charge").toString());
+						JsonObject p = new JsonObject();
+						int orderId = store.nextId();
+						p.addProperty("OrderId", orderId);
+						p.addProperty("OrderNo", orderNo(orderId));
+						p.addProperty("UID", MallApi.uid(user));
+						p.add("GiftPackageId", g.get("ID"));
+						p.add("Price", g.get("Price"));
+						p.addProperty("Paied", false);
+						synchronized (section) {
+							purchases.add(p);
+						}
+						return PayApi.pay(req, store, GIFT, orderId);
 					}
 				}
 				return Req.fail(203, "礼包不存在", "");
 			}
 		});
-		// Ping++ 的 webhook：charge.succeeded 时订单记为已支付，大礼包发优惠券
-		server.route("/api/Pingpp/Webhook", new Route() {
-			@Override
-			public Object handle(Req req) {
-				JsonObject event = req.json != null && req.json.isJsonObject() ? req.json.getAsJsonObject() : new JsonObject();
-				if (!event.has("type") || !"charge.succeeded".equals(event.get("type").getAsString())) {
-					return Req.fail(1004, "不处理的事件", false);
-				}
-				String id = event.getAsJsonObject("data").getAsJsonObject("object").get("id").getAsString();
-				JsonObject record = null;
-				synchronized (section) {
-					for (JsonElement e : section.getAsJsonArray("Charges")) {
-						JsonObject c = e.getAsJsonObject().getAsJsonObject("charge");
-						if (c.get("id").getAsString().equals(id) && !c.get("paid").getAsBoolean()) {
-							c.addProperty("paid", true);
-							record = e.getAsJsonObject();
-						}
-					}
-				}
-				if (record == null) {
-					return Req.fail(1004, "charge 不存在或已支付", false);
-				}
-				JsonObject user = store.userById(record.get("UID").getAsInt());
-				String channel = record.getAsJsonObject("charge").get("channel").getAsString();
-				if (record.has("GiftPackageId")) {
-					grant(store, coupons, section, PointsApi.find(mall.getAsJsonArray("GiftPackages"), "ID", record.get("GiftPackageId").getAsInt()), user);
-				} else {
-					Payable payable = PAYABLES.get(record.get("OrderType").getAsInt());
-					JsonObject o = payable.order(user, record.get("OrderId").getAsInt());
-					if (o != null && payable.unpaid(o)) {
-						payable.paid(o, channel);
-					}
-				}
-				return Req.ok(true);
-			}
-		});
 	}
 
-	private static boolean channel(Req req) {
-		return "wx".equals(req.param("Channel")) || "alipay".equals(req.param("Channel"));
-	}
-
-	/** 开一张未付的 Ping++ charge（金额以分计），记下付给谁 */
-	private static JsonObject charge(Store store, JsonObject section, JsonObject user, String orderNo, BigDecimal money, String channel) {
-		JsonObject charge = new JsonObject();
-		charge.addProperty("id", "ch_" + store.nextId());
-		charge.addProperty("object", "charge");
-		charge.addProperty("order_no", orderNo);
-		charge.addProperty("amount", money.movePointRight(2).intValue());
-		charge.addProperty("channel", channel);
-		charge.addProperty("currency", "cny");
-		charge.addProperty("paid", false);
-		JsonObject record = new JsonObject();
-		record.add("charge", charge);
-		record.addProperty("UID", MallApi.uid(user));
-		synchronized (section) {
-			section.getAsJsonArray("Charges").add(record);
-		}
-		return record;
-	}
-
-	/** 大礼包付款后：礼包里的优惠券发给用户，一年有效 */
-	private static void grant(Store store, JsonArray coupons, JsonObject lock, JsonObject pack, JsonObject user) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.YEAR, 1);
-		String lastDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-		synchronized (lock) {
-			for (JsonElement e : pack.getAsJsonArray("Coupons")) {
-				JsonObject coupon = e.getAsJsonObject().deepCopy();
-				coupon.addProperty("ID", store.nextId());
-				coupon.addProperty("UID", MallApi.uid(user));
-				coupon.addProperty("LastDate", lastDate);
-				coupon.addProperty("Used", false);
-				coupons.add(coupon);
-			}
-		}
+	/** 16 位订单号：下单时间加订单 ID 的后四位 */
+	private static String orderNo(int orderId) {
+		return new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + String.format("%04d", orderId % 10000);
 	}
 
 	/** 本人的、未用、未过期的优惠券 */

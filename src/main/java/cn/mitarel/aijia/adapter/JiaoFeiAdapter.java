@@ -16,8 +16,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 /**
- * Payment list. Each row shows the first detail's time, location and reason, plus whether the
- * entry is paid.
+ * Payment list. Each row shows the first detail's time, location, reason, points and fine, plus
+ * whether the entry is paid.
  */
 public class JiaoFeiAdapter extends BaseAdapter {
 	private PullToRefreshListView lv;
@@ -79,6 +79,8 @@ public class JiaoFeiAdapter extends BaseAdapter {
 		 holder.tvTime.setText(item.details.get(0).Time);
 		 holder.tvplace.setText(item.details.get(0).Location);
 		 holder.tvAction.setText(item.details.get(0).Reason);
+		 holder.tvPoints.setText(item.details.get(0).Degree + "");
+		 holder.tvFaKuan.setText(item.details.get(0).Count + "");
 		String s;
 		// Paied selects the status text, "已支付" when true and "未支付" when false.
 		if(item.Paied){
