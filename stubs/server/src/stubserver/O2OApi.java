@@ -208,7 +208,7 @@ class O2OApi {
 	}
 
 	/** 下单结果（O2OOrderSubResponse） */
-	private static Map<String, Object> created(boolean success, String orderNo, int orderId, BigDecimal total) {
+	static Map<String, Object> created(boolean success, String orderNo, int orderId, BigDecimal total) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("Success", success);
 		m.put("OrderNo", orderNo);
@@ -243,12 +243,12 @@ class O2OApi {
 	}
 
 	/** 本人未取消的订单 */
-	private static JsonObject order(JsonArray orders, JsonObject user, int orderId) {
+	static JsonObject order(JsonArray orders, JsonObject user, int orderId) {
 		JsonObject o = PointsApi.find(orders, "OrderId", orderId);
 		return o != null && o.get("UID").getAsInt() == user.get("UID").getAsInt() && !o.get("Cancelled").getAsBoolean() ? o : null;
 	}
 
-	private static String now() {
+	static String now() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		return f.format(new Date());

@@ -44,38 +44,7 @@ class PayApi {
 		server.route("/api/Order/Pay", new Route() {
 			@Override
 			public Object handle(Req req) {
-				JsonObject user = req.user();
-				if (user == null) {
-					return Req.fail(1003, "请先登录", "");
-				}
-				String channel = req.param("Channel");
-				Payable payable = TYPES.get(req.intParam("OrderType", 0));
-				if (payable == null || !("wx".equals(channel) || "alipay".equals(channel))) {
-					return Req.fail(203, "支付参数不正确", "");
-				}
-				synchronized (store) {
-					JsonObject o = payable.order(user, req.intParam("OrderId", -1));
-					if (o == null) {
-						return Req.fail(203, "订单不存在", "");
-					}
-					String refusal = payable.refusal(o);
-					if (refusal != null) {
-						return Req.fail(203, refusal, "");
-					}
-					JsonObject charge = new JsonObject();
-					charge.addProperty("id", "ch_" + store.nextId());
-					charge.addProperty("object", "charge");
-					charge.add("order_no", o.get("OrderNo"));
-					charge.addProperty("amount", payable.total(o).movePointRight(2).intValue());
-					charge.addProperty("channel", channel);
-					charge.addProperty("currency", "cny");
-					charge.addProperty("paid", false);
-					charge.addProperty("OrderType", req.intParam("OrderType", 0));
-					charge.addProperty("UID", user.get("UID").getAsInt());
-					charge.addProperty("OrderId", req.intParam("OrderId", -1));
-					charges.add(charge);
-					return Req.ok(charge.toString());
-				}
+				return pay(req, store, req.intParam("OrderType", 0), req.intParam("OrderId", -1));
 			}
 		});
 		server.route("/api/Pingpp/Webhook", new Route() {
@@ -103,5 +72,41 @@ class PayApi {
 				return Req.fail(1004, "charge 不存在或已支付", false);
 			}
 		});
+	}
+
+	/** 给该用户的一张订单开 Ping++ 的 charge（Order/Pay；大礼包的购买也由此支付） */
+	static Object pay(Req req, Store store, int orderType, int orderId) {
+		JsonObject user = req.user();
+		if (user == null) {
+			return Req.fail(1003, "请先登录", "");
+		}
+		String channel = req.param("Channel");
+		Payable payable = TYPES.get(orderType);
+		if (payable == null || !("wx".equals(channel) || "alipay".equals(channel))) {
+			return Req.fail(203, "支付参数不正确", "");
+		}
+		synchronized (store) {
+			JsonObject o = payable.order(user, orderId);
+			if (o == null) {
+				return Req.fail(203, "订单不存在", "");
+			}
+			String refusal = payable.refusal(o);
+			if (refusal != null) {
+				return Req.fail(203, refusal, "");
+			}
+			JsonObject charge = new JsonObject();
+			charge.addProperty("id", "ch_" + store.nextId());
+			charge.addProperty("object", "charge");
+			charge.add("order_no", o.get("OrderNo"));
+			charge.addProperty("amount", payable.total(o).movePointRight(2).intValue());
+			charge.addProperty("channel", channel);
+			charge.addProperty("currency", "cny");
+			charge.addProperty("paid", false);
+			charge.addProperty("OrderType", orderType);
+			charge.addProperty("UID", user.get("UID").getAsInt());
+			charge.addProperty("OrderId", orderId);
+			store.list("charges").add(charge);
+			return Req.ok(charge.toString());
+		}
 	}
 }
