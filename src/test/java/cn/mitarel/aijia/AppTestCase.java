@@ -32,6 +32,8 @@ public abstract class AppTestCase {
 		App.getInstance().setUID(user.get("UID").getAsInt());
 		App.getInstance().setToken(user.get("Token").getAsString());
 		App.getInstance().setUserName(user.get("UserName").getAsString());
+		App.getInstance().setSignature(user.get("Signature").getAsString());
+		App.getInstance().setWords(user.get("Words").getAsString());
 		return user;
 	}
 

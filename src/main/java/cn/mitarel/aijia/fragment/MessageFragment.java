@@ -85,9 +85,7 @@ public class MessageFragment extends Fragment {
 			toLogin.setClass(getActivity(), LoginActivity.class);
 			startActivity(toLogin);
 		} else {
-			apage = 1;
-			sysNews.clear();// 添加之前清空列表
-			getSysMessages();
+			// 两个列表都在 onStart 中加载
 			systemMessageList.setVisibility(View.VISIBLE);
 			guardMessageList.setVisibility(View.GONE);
 		}
