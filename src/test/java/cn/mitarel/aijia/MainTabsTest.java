@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -107,6 +108,30 @@ public class MainTabsTest extends AppTestCase {
 		}
 		a.findViewById(R.id.IVshaomiao).performClick();
 		assertTrue(shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith(".CaptureActivity"));
+	}
+
+	/** 首页扫描得到的结果交回首页 */
+	private static void scan(MainActivity a, String result) {
+		a.findViewById(R.id.rl_shaomiao).performClick();
+		Intent data = new Intent();
+		data.putExtra("result", result);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+	}
+
+	@Test
+	public void scanningAnAdChecksInAndOpensItsPage() throws Exception {
+		final MainActivity a = open(0).get();
+		scan(a, "2");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent next = shadowOf(a).peekNextStartedActivity();
+				return next != null && "http://app.api.carhome.example/ad/2.html".equals(next.getDataString());
+			}
+		});
+		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+		scan(a, "不是数字");
+		assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
