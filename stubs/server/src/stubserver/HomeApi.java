@@ -55,7 +55,7 @@ class HomeApi {
 					row.addProperty("ContentUrl", NEWS_PAGE + n.get("ID").getAsInt());
 					rows.add(row);
 				}
-				return Req.ok(page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/News/Content", new Route() {
@@ -83,7 +83,7 @@ class HomeApi {
 						rows.add(row);
 					}
 				}
-				return Req.ok(page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/Business/Detail", new Route() {
@@ -123,20 +123,6 @@ class HomeApi {
 			}
 		}
 		return null;
-	}
-
-	/** 分页：page 从 1 起，回显所请求的页码；超出末页时 Items 为空 */
-	private static Map<String, Object> page(Req req, List<Object> rows) {
-		int page = Math.max(1, req.intParam("page", 1));
-		int size = Math.max(1, req.intParam("pageSize", 10));
-		int from = Math.min(rows.size(), (page - 1) * size);
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Total", rows.size());
-		m.put("PageSize", size);
-		m.put("Page", page);
-		m.put("SumPage", (rows.size() + size - 1) / size);
-		m.put("Items", rows.subList(from, Math.min(rows.size(), from + size)));
-		return m;
 	}
 
 	/** 一张简单的网页 */

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +39,7 @@ class MainApi {
 		server.route("/api/News/FindList", new Route() {
 			@Override
 			public Object handle(Req req) {
-				return Req.ok(page(main.getAsJsonArray("finds"), req.intParam("page", 1), req.intParam("pageSize", 20)));
+				return Req.ok(req.page(main.getAsJsonArray("finds").asList()));
 			}
 		});
 		server.route("/api/Notify/SystemNotifyList", new Route() {
@@ -92,26 +91,11 @@ class MainApi {
 		});
 	}
 
-	/** 分页：Items 为该页的项 */
-	static Map<String, Object> page(JsonArray all, int page, int pageSize) {
-		List<JsonElement> items = new ArrayList<JsonElement>();
-		for (int i = (page - 1) * pageSize; i >= 0 && i < all.size() && i < page * pageSize; i++) {
-			items.add(all.get(i));
-		}
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Total", all.size());
-		m.put("PageSize", pageSize);
-		m.put("Page", page);
-		m.put("SumPage", (all.size() + pageSize - 1) / pageSize);
-		m.put("Items", items);
-		return m;
-	}
-
 	/** 用户的消息（UID 为 0 的是群发），新的在前，带本用户的已读状态，分页 */
 	private static Object notifyList(Req req, JsonArray list, String kind) {
 		JsonObject user = req.user();
 		if (user == null) {
-			return Req.fail(1003, "请先登录", page(new JsonArray(), 1, 6));
+			return Req.fail(1003, "请先登录", req.page(new ArrayList<Object>()));
 		}
 		JsonArray items = new JsonArray();
 		for (JsonObject n : mine(list, user)) {
@@ -122,7 +106,7 @@ class MainApi {
 			item.addProperty("Readed", read(user, kind, n));
 			items.add(item);
 		}
-		return Req.ok(page(items, req.intParam("Page", 1), req.intParam("PageSize", 6)));
+		return Req.ok(req.page(items.asList()));
 	}
 
 	private static List<JsonObject> mine(JsonArray list, JsonObject user) {

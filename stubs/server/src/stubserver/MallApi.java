@@ -57,7 +57,7 @@ class MallApi {
 						rows.add(row);
 					}
 				}
-				Map<String, Object> result = PointsApi.page(req, rows);
+				Map<String, Object> result = req.page(rows);
 				if (name == null) {
 					result.put("Ext", null);
 					return Req.fail(1004, "分类不存在", result);
@@ -94,7 +94,7 @@ class MallApi {
 						rows.add(row);
 					}
 				}
-				return Req.ok(PointsApi.page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/Device/Detail", new Route() {

@@ -46,7 +46,7 @@ class O2OApi {
 						rows.add(row);
 					}
 				}
-				Map<String, Object> page = PointsApi.page(req, rows);
+				Map<String, Object> page = req.page(rows);
 				Map<String, Object> ext = new LinkedHashMap<String, Object>();
 				JsonObject category = PointsApi.find(o2o.getAsJsonArray("Categories"), "ID", categoryId);
 				ext.put("CategoryId", categoryId);
@@ -120,7 +120,7 @@ class O2OApi {
 				JsonObject user = req.user();
 				List<Object> rows = new ArrayList<Object>();
 				if (user == null) {
-					return Req.fail(1003, "请先登录", PointsApi.page(req, rows));
+					return Req.fail(1003, "请先登录", req.page(rows));
 				}
 				synchronized (o2o) {
 					// 新的在前，取消的不列
@@ -139,7 +139,7 @@ class O2OApi {
 						}
 					}
 				}
-				return Req.ok(PointsApi.page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/OTO/OrderDetail", new Route() {

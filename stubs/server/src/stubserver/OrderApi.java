@@ -120,7 +120,7 @@ class OrderApi {
 				JsonObject user = req.user();
 				List<Object> rows = new ArrayList<Object>();
 				if (user == null) {
-					return Req.fail(1003, "请先登录", PointsApi.page(req, rows));
+					return Req.fail(1003, "请先登录", req.page(rows));
 				}
 				// state 999 为全部
 				int state = req.intParam("state", 999);
@@ -145,7 +145,7 @@ class OrderApi {
 						}
 					}
 				}
-				return Req.ok(PointsApi.page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/Order/ProductOrderDetail", new Route() {

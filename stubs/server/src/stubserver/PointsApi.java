@@ -45,7 +45,7 @@ class PointsApi {
 				JsonObject user = req.user();
 				List<Object> rows = new ArrayList<Object>();
 				if (user == null) {
-					return Req.fail(1003, "请先登录", page(req, rows));
+					return Req.fail(1003, "请先登录", req.page(rows));
 				}
 				synchronized (points) {
 					// 新的在前
@@ -60,7 +60,7 @@ class PointsApi {
 						}
 					}
 				}
-				return Req.ok(page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/CreditMall/List", new Route() {
@@ -70,7 +70,7 @@ class PointsApi {
 				for (JsonElement e : points.getAsJsonArray("Items")) {
 					rows.add(e);
 				}
-				return Req.ok(page(req, rows));
+				return Req.ok(req.page(rows));
 			}
 		});
 		server.route("/api/CreditMall/Exchange", new Route() {
@@ -174,20 +174,4 @@ class PointsApi {
 		return null;
 	}
 
-	/** 分页（page 从 1 起）：Total、PageSize、Page、SumPage、Items（超出末页为空） */
-	static Map<String, Object> page(Req req, List<Object> rows) {
-		int page = Math.max(1, req.intParam("page", 1));
-		int pageSize = req.intParam("pageSize", 10);
-		if (pageSize <= 0) {
-			pageSize = 10;
-		}
-		int from = Math.min(rows.size(), (page - 1) * pageSize);
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Total", rows.size());
-		m.put("PageSize", pageSize);
-		m.put("Page", page);
-		m.put("SumPage", (rows.size() + pageSize - 1) / pageSize);
-		m.put("Items", rows.subList(from, Math.min(rows.size(), from + pageSize)));
-		return m;
-	}
 }

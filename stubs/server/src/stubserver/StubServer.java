@@ -18,7 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -165,7 +168,7 @@ public class StubServer implements HttpHandler {
 		public final String path;
 		public final String body;
 		public final JsonElement json;
-		private final Map<String, String> params = new java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		private final Map<String, String> params = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
 		Req(StubServer server, HttpExchange ex) throws IOException {
 			this.server = server;
@@ -223,6 +226,20 @@ public class StubServer implements HttpHandler {
 			}
 		}
 
+		/** 分页：page 从 1 起，回显所请求的页码；超出末页时 Items 为空 */
+		public Map<String, Object> page(List<?> rows) {
+			int page = Math.max(1, intParam("page", 1));
+			int size = Math.max(1, intParam("pageSize", 10));
+			int from = Math.min(rows.size(), (page - 1) * size);
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("Total", rows.size());
+			m.put("PageSize", size);
+			m.put("Page", page);
+			m.put("SumPage", (rows.size() + size - 1) / size);
+			m.put("Items", rows.subList(from, Math.min(rows.size(), from + size)));
+			return m;
+		}
+
 		/** 带 UID 和 Token 的调用：令牌有效时给出用户，否则为 null */
 		public JsonObject user() {
 			return server.store.userByToken(intParam("UID", -1), param("Token"));
@@ -239,7 +256,7 @@ public class StubServer implements HttpHandler {
 		}
 
 		private static Map<String, Object> envelope(int code, String message, Object result) {
-			Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("StatusCode", code);
 			m.put("Message", message);
 			m.put("Result", result);

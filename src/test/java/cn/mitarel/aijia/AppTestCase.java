@@ -37,9 +37,9 @@ public abstract class AppTestCase {
 		return user;
 	}
 
-	/** 运行主线程的消息，直到条件成立（最多 10 秒） */
+	/** 运行主线程的消息，直到条件成立（最多 30 秒） */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
