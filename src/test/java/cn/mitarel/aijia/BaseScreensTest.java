@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import cn.mitarel.aijia.ac.ShangPinXiangQing2Activity;
+import cn.mitarel.aijia.ac.ShangPinXiangQingActivity;
 import cn.mitarel.aijia.ac.YouHuiReadMeActivity;
 import cn.mitarel.aijia.ac.ZhiFuFangShiActivity;
 import cn.mitarel.aijia.emall.AboutAJActivity;
@@ -34,6 +36,14 @@ public class BaseScreensTest extends AppTestCase {
 		assertEquals(a.getString(R.string.text_youhui_readme), ((TextView) a.findViewById(R.id.tv_youhuixieyi)).getText().toString());
 		a.findViewById(R.id.bt_back).performClick();
 		assertEquals(true, a.isFinishing());
+	}
+
+	@Test
+	public void productDetailScreensOpenUnderTheirTitles() {
+		Activity a = Robolectric.buildActivity(ShangPinXiangQingActivity.class).setup().get();
+		assertEquals("详情", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+		a = Robolectric.buildActivity(ShangPinXiangQing2Activity.class).setup().get();
+		assertEquals("商品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test
