@@ -3,6 +3,8 @@ package cn.mitarel.aijia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -13,10 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.mitarel.aijia.emall.Splash;
 import cn.mitarel.aijia.emall.Weclom;
@@ -96,5 +101,30 @@ public class StartTest extends AppTestCase {
 	public void laterStartsGoStraightToTheMainScreen() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("OK", 0).edit().putBoolean("isFirst", false).commit();
 		openMain(launch());
+	}
+
+	@Test
+	public void flashImageIsDownloadedOnFirstStartAndShownOnTheNext() throws Exception {
+		final File flash = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flash.png");
+		final long size = new File("stubs/server/img/flash.png").length();
+		Robolectric.buildActivity(Splash.class).setup();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return flash.length() == size;
+			}
+		});
+		final Splash next = Robolectric.buildActivity(Splash.class).setup().get();
+		final Field fileName = Splash.class.getDeclaredField("mFileName");
+		fileName.setAccessible(true);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return fileName.get(next) != null;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) next.findViewById(R.id.iv_splash1)).getDrawable()).getBitmap();
+		assertEquals(0xff2a6ebb, shown.getPixel(0, 0));
 	}
 }

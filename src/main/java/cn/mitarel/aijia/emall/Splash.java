@@ -120,7 +120,7 @@ public class Splash extends Activity {
 				url = result.Result;
 				int start = url.lastIndexOf("/");
 				String fileName = url.substring(start);
-				mFileName = "/sdcard" + fileName;
+				mFileName = getFilesDir().getPath() + fileName;
 				final File f = new File(mFileName);
 
 				// An existing file with the same name is never downloaded again, even if its
