@@ -67,10 +67,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public final Mode getMode() {
-		return mode;
-	}
-
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		refreshListener = listener;
 	}
@@ -79,22 +75,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		lastItemVisibleListener = listener;
 	}
 
-	public final boolean isRefreshing() {
-		return refreshing;
-	}
-
 	public final void onRefreshComplete() {
 		refreshing = false;
 	}
 
+	/** 在 dispatchTouchEvent 中看整个手势：列表开始滚动后会禁止父控件拦截，onInterceptTouchEvent 收不到松开 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			release(event.getY() - downY);
 		}
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 
 	private void release(float dy) {

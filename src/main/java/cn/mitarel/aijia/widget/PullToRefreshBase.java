@@ -148,8 +148,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** 在 dispatchTouchEvent 中看整个手势：列表开始滚动后会禁止父控件拦截，onInterceptTouchEvent 收不到松开 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -162,6 +163,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				startLoading();
 			}
 		}
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 }

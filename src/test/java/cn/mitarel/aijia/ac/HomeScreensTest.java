@@ -1,5 +1,6 @@
 package cn.mitarel.aijia.ac;
 
+import static cn.mitarel.aijia.emall.PointsTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -82,9 +81,7 @@ public class HomeScreensTest extends AppTestCase {
 		// 在底部上拉：第 2 页接在后面
 		lv.setSelection(19);
 		shadowOf(a.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 0, 0));
+		pull(ptr, -300);
 		waitForRows(lv, 22);
 		assertEquals("夏季高温用车注意事项", text(row(lv, 21), R.id.tv_book_name));
 

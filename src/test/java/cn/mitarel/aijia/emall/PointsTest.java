@@ -100,10 +100,13 @@ public class PointsTest extends AppTestCase {
 		assertEquals(e.get("ChangeTime").getAsString().substring(0, 16).replace('T', ' '), text(row, R.id.tv_time));
 	}
 
-	/** 拖动手势：dy>0 下拉，dy<0 上拉 */
-	static void pull(View lv, float dy) {
+	/** 拖动手势（按下、六次移动、松开）：dy>0 下拉，dy<0 上拉 */
+	public static void pull(View lv, float dy) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		for (int i = 1; i <= 6; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, 200 + dy * i / 6, 0));
+		}
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
 	}
 
