@@ -7,7 +7,6 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,12 +42,7 @@ class HomeApi {
 			public Object handle(Req req) {
 				List<JsonObject> news = items(home, "CarNews");
 				// 新的在前
-				Collections.sort(news, new Comparator<JsonObject>() {
-					@Override
-					public int compare(JsonObject a, JsonObject b) {
-						return b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString());
-					}
-				});
+				Collections.sort(news, MainApi.NEWEST_FIRST);
 				List<Object> rows = new ArrayList<Object>();
 				for (JsonObject n : news) {
 					JsonObject row = n.deepCopy();
@@ -61,7 +55,7 @@ class HomeApi {
 		server.route("/News/Content", new Route() {
 			@Override
 			public Object handle(Req req) {
-				JsonObject n = byId(items(home, "CarNews"), req.intParam("id", 0));
+				JsonObject n = PointsApi.find(home.getAsJsonArray("CarNews"), "ID", req.intParam("id", 0));
 				if (n == null) {
 					return html("文章不存在", "", "该文章已删除或不存在。");
 				}
@@ -89,7 +83,7 @@ class HomeApi {
 		server.route("/api/Business/Detail", new Route() {
 			@Override
 			public Object handle(Req req) {
-				JsonObject b = byId(items(home, "Business"), req.intParam("id", 0));
+				JsonObject b = PointsApi.find(home.getAsJsonArray("Business"), "ID", req.intParam("id", 0));
 				Map<String, Object> detail = new LinkedHashMap<String, Object>();
 				for (String k : new String[] { "Name", "Tel", "Address", "ImageUrl", "ID", "IntroduceDetail" }) {
 					detail.put(k, b == null ? (k.equals("ID") ? (Object) 0 : "") : b.get(k));
@@ -114,15 +108,6 @@ class HomeApi {
 			list.add(e.getAsJsonObject());
 		}
 		return list;
-	}
-
-	private static JsonObject byId(List<JsonObject> list, int id) {
-		for (JsonObject o : list) {
-			if (o.get("ID").getAsInt() == id) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	/** 一张简单的网页 */

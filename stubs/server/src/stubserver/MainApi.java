@@ -21,6 +21,14 @@ import stubserver.StubServer.Route;
 
 class MainApi {
 
+	/** 新的在前（按 CreateTime） */
+	static final Comparator<JsonObject> NEWEST_FIRST = new Comparator<JsonObject>() {
+		@Override
+		public int compare(JsonObject a, JsonObject b) {
+			return b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString());
+		}
+	};
+
 	static void register(StubServer server) {
 		final Store store = server.store;
 		final JsonObject main = store.seed.getAsJsonObject("main");
@@ -117,12 +125,7 @@ class MainApi {
 				out.add(e.getAsJsonObject());
 			}
 		}
-		Collections.sort(out, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString());
-			}
-		});
+		Collections.sort(out, NEWEST_FIRST);
 		return out;
 	}
 

@@ -35,7 +35,7 @@ class PointsApi {
 					return Req.fail(1003, "请先登录", 0);
 				}
 				synchronized (points) {
-					return Req.ok(balance(ledger, uid(user)));
+					return Req.ok(balance(ledger, MallApi.uid(user)));
 				}
 			}
 		});
@@ -51,7 +51,7 @@ class PointsApi {
 					// 新的在前
 					for (int i = ledger.size() - 1; i >= 0; i--) {
 						JsonObject e = ledger.get(i).getAsJsonObject();
-						if (e.get("UID").getAsInt() == uid(user)) {
+						if (e.get("UID").getAsInt() == MallApi.uid(user)) {
 							Map<String, Object> row = new LinkedHashMap<String, Object>();
 							row.put("ChangeTime", e.get("ChangeTime").getAsString());
 							row.put("ChangedCredits", e.get("ChangedCredits").getAsInt());
@@ -86,10 +86,10 @@ class PointsApi {
 				}
 				int credit = item.get("Credit").getAsInt();
 				synchronized (points) {
-					if (balance(ledger, uid(user)) < credit) {
+					if (balance(ledger, MallApi.uid(user)) < credit) {
 						return Req.fail(1005, "积分不足", false);
 					}
-					add(ledger, uid(user), -credit, "兑换" + item.get("ProductName").getAsString());
+					add(ledger, MallApi.uid(user), -credit, "兑换" + item.get("ProductName").getAsString());
 				}
 				Map<String, Object> m = Req.ok(true);
 				m.put("Message", "兑换成功");
@@ -112,16 +112,16 @@ class PointsApi {
 				synchronized (points) {
 					for (JsonElement e : checkIns) {
 						JsonObject c = e.getAsJsonObject();
-						if (c.get("UID").getAsInt() == uid(user) && c.get("AdId").getAsInt() == ad.get("AdId").getAsInt()) {
+						if (c.get("UID").getAsInt() == MallApi.uid(user) && c.get("AdId").getAsInt() == ad.get("AdId").getAsInt()) {
 							m.put("Message", "已签到过");
 							return m;
 						}
 					}
 					JsonObject c = new JsonObject();
-					c.addProperty("UID", uid(user));
+					c.addProperty("UID", MallApi.uid(user));
 					c.add("AdId", ad.get("AdId"));
 					checkIns.add(c);
-					add(ledger, uid(user), ad.get("Credits").getAsInt(), "扫码签到");
+					add(ledger, MallApi.uid(user), ad.get("Credits").getAsInt(), "扫码签到");
 				}
 				m.put("Message", "签到成功，获得" + ad.get("Credits").getAsInt() + "积分");
 				return m;
@@ -137,10 +137,6 @@ class PointsApi {
 				}
 			});
 		}
-	}
-
-	private static int uid(JsonObject user) {
-		return user.get("UID").getAsInt();
 	}
 
 	private static int balance(JsonArray ledger, int uid) {

@@ -41,7 +41,7 @@ public class HttpUtils {
 					}
 					int code = c.getResponseCode();
 					if (code >= 300) {
-						throw new HttpException(code, c.getResponseMessage());
+						throw new HttpException(c.getResponseMessage());
 					}
 					boolean append = have > 0 && code == HttpURLConnection.HTTP_PARTIAL;
 					final long total = (append ? have : 0) + c.getContentLength();
@@ -72,7 +72,7 @@ public class HttpUtils {
 						}
 					});
 				} catch (final Exception e) {
-					final HttpException error = e instanceof HttpException ? (HttpException) e : new HttpException(0, e.toString());
+					final HttpException error = e instanceof HttpException ? (HttpException) e : new HttpException(e.toString());
 					main.post(new Runnable() {
 						@Override
 						public void run() {

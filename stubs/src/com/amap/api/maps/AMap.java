@@ -1,5 +1,5 @@
 /*
- * 替身（stand-in）：高德地图 SDK 的地图对象。地图是渲染器：这里不绘制，只记下镜头（缩放与中心）、
+ * 替身（stand-in）：高德地图 SDK 的地图对象。地图是渲染器：这里不绘制，只记下镜头中心、
  * 标记和定位层；打开定位层时向定位源要位置，收到的位置成为“我的位置”。
  */
 package com.amap.api.maps;
@@ -31,23 +31,15 @@ public class AMap {
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final UiSettings uiSettings = new UiSettings();
-	private float zoom = 10;
 	private LatLng target;
 	private LocationSource locationSource;
 	private Location myLocation;
 	private boolean trafficEnabled;
 
 	public void moveCamera(CameraUpdate update) {
-		if (update.zoom != null) {
-			zoom = update.zoom;
-		}
 		if (update.target != null) {
 			target = update.target;
 		}
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 
 	public LatLng getTarget() {

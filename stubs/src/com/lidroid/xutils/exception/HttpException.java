@@ -1,19 +1,13 @@
 /*
- * 替身（stand-in）：xUtils 2 的下载错误（状态码与说明）。
+ * 替身（stand-in）：xUtils 2 的下载错误（说明）。
  */
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-	private final int exceptionCode;
 
-	public HttpException(int exceptionCode, String message) {
+	public HttpException(String message) {
 		super(message);
-		this.exceptionCode = exceptionCode;
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

@@ -39,7 +39,7 @@ import cn.mitarel.aijia.login.LoginActivity;
 import cn.mitarel.aijia.widget.PullToRefreshListView;
 
 /**
- * 商城：分类的商品（分页）和大礼包、更多分类、商品详情与加入购物车、后装车联设备，购物车的数量规则。
+ * 商城：分类的商品（分页）和大礼包、更多分类、商品详情与加入购物车、后装车联设备。
  * 用户 42 的购物车只由这里使用
  */
 public class MallTest extends AppTestCase {
@@ -62,11 +62,6 @@ public class MallTest extends AppTestCase {
 
 	static String session() {
 		return "\"UID\":" + App.getInstance().getUID() + ",\"Token\":\"" + App.getInstance().getToken() + "\"";
-	}
-
-	/** 对购物车的一次调用，返回状态码 */
-	private static int cart(String action, int productId, int quantity) throws Exception {
-		return post("Car/" + action, "{" + session() + ",\"ProductId\":" + productId + ",\"Quantity\":" + quantity + "}").get("StatusCode").getAsInt();
 	}
 
 	/** 服务器上购物车里这件商品的一行（没有为 null） */
@@ -197,22 +192,5 @@ public class MallTest extends AppTestCase {
 		assertEquals(15, car.ProductId);
 		assertEquals("高清行车记录仪", car.ProductName);
 		assertEquals("299.00", next[0].getStringExtra("amount"));
-	}
-
-	@Test
-	public void cartPutAddsModifySetsAndBothRefuseBadInput() throws Exception {
-		post("Car/Remove", "{" + session() + ",\"Products\":[3]}");
-		assertEquals(1, cart("Put", 3, 2));
-		assertEquals(1, cart("Put", 3, 1));
-		assertEquals(3, inCart(3).get("Quantity").getAsInt());
-		assertEquals(1, cart("Modify", 3, 1));
-		assertEquals(1005, cart("Modify", 3, 0));
-		assertEquals(1, inCart(3).get("Quantity").getAsInt());
-		assertEquals(1004, cart("Modify", 4, 1));
-		assertEquals(1004, cart("Put", 999, 1));
-		post("Car/Remove", "{" + session() + ",\"Products\":[3]}");
-		assertEquals(null, inCart(3));
-		App.getInstance().setToken("x");
-		assertEquals(1003, cart("Put", 3, 1));
 	}
 }

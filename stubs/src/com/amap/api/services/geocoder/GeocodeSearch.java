@@ -13,7 +13,6 @@ import android.os.Looper;
 public class GeocodeSearch {
 
 	public static final String AMAP = "autonavi";
-	public static final String GPS = "gps";
 
 	public interface OnGeocodeSearchListener {
 		void onRegeocodeSearched(RegeocodeResult result, int rCode);
