@@ -13,8 +13,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import cn.mitarel.aijia.app.App;
 
 /**
@@ -48,5 +55,34 @@ public abstract class AppTestCase {
 			assertTrue("等待超时，最后的提示：" + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** 页面上的列表（下拉刷新控件里的列表或普通列表） */
+	protected static ListView list(Activity a, int id) {
+		View v = a.findViewById(id);
+		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+	}
+
+	protected static View row(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** 等列表有 count 行 */
+	protected static void waitForRows(final ListView lv, final int count) throws Exception {
+		waitUntil(() -> lv.getAdapter().getCount() == count);
+	}
+
+	/** 拖动手势（按下、六次移动、松开）：dy>0 下拉，dy<0 上拉 */
+	protected static void pull(View lv, float dy) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		for (int i = 1; i <= 6; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, 200 + dy * i / 6, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
 	}
 }

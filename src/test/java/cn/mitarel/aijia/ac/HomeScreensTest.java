@@ -1,6 +1,5 @@
 package cn.mitarel.aijia.ac;
 
-import static cn.mitarel.aijia.emall.PointsTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 import cn.mitarel.aijia.AppTestCase;
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -31,23 +29,6 @@ import cn.mitarel.aijia.entity.res.SysNew;
  * 首页打开的页面：救援电话、养车宝典、特约商户、网页、消息内容
  */
 public class HomeScreensTest extends AppTestCase {
-
-	private static ListView list(Activity a, int id) {
-		View v = a.findViewById(id);
-		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-	}
-
-	private static View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForRows(final ListView lv, final int count) throws Exception {
-		waitUntil(() -> lv.getAdapter().getCount() == count);
-	}
 
 	/** 网页页面载入的地址上的网页 */
 	private static String page(Activity a, int wv) throws Exception {

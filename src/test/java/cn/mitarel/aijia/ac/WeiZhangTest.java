@@ -26,14 +26,6 @@ import cn.mitarel.aijia.wxapi.WXPayEntryActivity;
  */
 public class WeiZhangTest extends AppTestCase {
 
-	private static View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** 经 CityActivity（省）→ CityTwoActivity（市）选城市，结果按应用的请求码一路交回查询页 */
 	private static void chooseCity(WeiZhangChaXunActivity a, int province, int city) throws Exception {
 		a.findViewById(R.id.ll1).performClick();

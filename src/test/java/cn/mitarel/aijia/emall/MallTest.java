@@ -2,10 +2,6 @@ package cn.mitarel.aijia.emall;
 
 import static cn.mitarel.aijia.emall.O2OTest.post;
 import static cn.mitarel.aijia.emall.O2OTest.waitForToast;
-import static cn.mitarel.aijia.emall.PointsTest.pull;
-import static cn.mitarel.aijia.emall.PointsTest.row;
-import static cn.mitarel.aijia.emall.PointsTest.text;
-import static cn.mitarel.aijia.emall.PointsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,5 @@
 package cn.mitarel.aijia.emall;
 
-import static cn.mitarel.aijia.emall.PointsTest.list;
-import static cn.mitarel.aijia.emall.PointsTest.pull;
-import static cn.mitarel.aijia.emall.PointsTest.row;
-import static cn.mitarel.aijia.emall.PointsTest.text;
-import static cn.mitarel.aijia.emall.PointsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -19,13 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import cn.mitarel.aijia.AppTestCase;
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -58,27 +54,6 @@ public class PointsTest extends AppTestCase {
 		return call("Credit/List?page=" + page + "&pageSize=10&").getAsJsonObject().getAsJsonArray("Items").get(i).getAsJsonObject();
 	}
 
-	static ListView list(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-	}
-
-	static View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static void waitForRows(final ListView lv, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return lv.getAdapter().getCount() == count;
-			}
-		});
-	}
-
 	/** 打开账户积分，等余额和第一页明细 */
 	private static AccountIntegralActivity openAccount() throws Exception {
 		final AccountIntegralActivity a = Robolectric.buildActivity(AccountIntegralActivity.class).setup().get();
@@ -98,16 +73,6 @@ public class PointsTest extends AppTestCase {
 		int credits = e.get("ChangedCredits").getAsInt();
 		assertEquals((credits > 0 ? "+" : "") + credits, text(row, R.id.tv_jifeng));
 		assertEquals(e.get("ChangeTime").getAsString().substring(0, 16).replace('T', ' '), text(row, R.id.tv_time));
-	}
-
-	/** 拖动手势（按下、六次移动、松开）：dy>0 下拉，dy<0 上拉 */
-	public static void pull(View lv, float dy) {
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-		for (int i = 1; i <= 6; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, 200 + dy * i / 6, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
 	}
 
 	@Test
