@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -89,9 +90,9 @@ public class CheJianWarnActivity extends BaseActivity implements AdapterView.OnI
                     xstream.alias("item", ChejianWarnItemResponse.class);
                     product = (ChejianWarnResponse) xstream.fromXML(result);
 
-                    // An empty list makes get(0) throw. The catch below takes it, and no adapter
-                    // is set.
-                    Log.i("APP", "item: " + product.getList().get(0).getProcess());
+                    // An empty list is not logged; it still gets its (empty) adapter, so no old row
+                    // is left pointing past the end of product.
+                    if (!product.getList().isEmpty()) Log.i("APP", "item: " + product.getList().get(0).getProcess());
                     for (ChejianWarnItemResponse pro : product.getList()) {
                         chejianWarnItem.add(pro.getDescs());
                     }
@@ -107,7 +108,7 @@ public class CheJianWarnActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(x.app(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -221,8 +221,10 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// Stored before the error check, so a failed fix still counts as a location in onClick.
-		mamapLocation = amapLocation;
+		// Only a successful fix is stored, so onClick never starts navigation from a failed one.
+		if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+			mamapLocation = amapLocation;
+		}
 		if (mListener != null && amapLocation != null) {
 			if (amapLocation != null&& amapLocation.getErrorCode() == 0) {
 				mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
@@ -269,7 +271,9 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	 */
 	@Override
 	protected void onResume() {
-		// Posting here starts polling at once; onStop removes it again.
+		// Posting here starts polling at once; onStop removes it again. A chain still queued after a
+		// pause without a stop is removed first, so only one runs.
+		mHandler.removeCallbacks(this);
 		mHandler.post(this);
 		super.onResume();
 		mapView.onResume();

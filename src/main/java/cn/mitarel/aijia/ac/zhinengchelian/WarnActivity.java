@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -110,7 +111,7 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener{
                 }
 			    if (js_res.has("normal") && !(js_res.has("alarm"))) {  //正常
 			        JSONArray js_normal = js_res.getJSONArray("normal");//正常
-			        js_res.getJSONArray("errorCode");//故障码
+			        js_res.optJSONArray("errorCode");//故障码
 			        JSONObject jsonObject = js_normal.getJSONObject(0);
 			        JSONArray normaltype = jsonObject.getJSONArray("type");
                      for (int i = 0; i < normaltype.length(); i++) {
@@ -143,6 +144,7 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener{
 			} catch (Exception e) {
 			    e.printStackTrace();
 			    Log.i("APP", "e: "+e.getMessage());
+			    Toast.makeText(x.app(), "报警信息获取失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

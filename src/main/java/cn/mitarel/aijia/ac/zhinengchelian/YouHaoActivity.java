@@ -175,6 +175,8 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String result) {
                 Log.i("APP", "油耗 ： " + result);
+                // A reply for a month no longer shown is dropped, so an older reply cannot draw last.
+                if (year != YouHaoActivity.this.year || month != YouHaoActivity.this.month) return;
                 try {
                     // A new stream per response. The aliases map the <response> root and its
                     // <item> elements to the given classes, and they must match the server's tag
@@ -367,6 +369,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String result) {
                 Log.i("APP", "里程 ： " + result);
+                if (year != YouHaoActivity.this.year || month != YouHaoActivity.this.month) return;
                 try {
                     XStream stream = createXStream(LiChengResponse.class, LiChengItemResponse.class);
                     stream.alias("response", LiChengResponse.class);

@@ -255,6 +255,10 @@ public class ZhiNengInternetActivity2 extends BaseActivity implements View.OnCli
 		}
 		@Override
 		public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+			// 1000 is success. On a failure there is no address, and chewei_tv keeps its text.
+			if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+				return;
+			}
 			RegeocodeAddress adr = result.getRegeocodeAddress();
 			chewei_tv.setText(adr.getFormatAddress());
 		}

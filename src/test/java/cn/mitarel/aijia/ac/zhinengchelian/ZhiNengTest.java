@@ -11,12 +11,15 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -374,5 +377,50 @@ public class ZhiNengTest extends AppTestCase {
 		assertEquals("拖车报警", row(alarmOnly, 0, R.id.tv_warn_mes_name));
 		assertEquals(R.drawable.warn_ico, icon(alarmOnly.getAdapter().getView(0, null, alarmOnly), R.id.img_warn_mes_ico));
 		assertEquals(View.GONE, c.findViewById(R.id.zhengchang_msg_tv).getVisibility());
+	}
+
+	@Test
+	public void warningListEmptiedOnResumeShowsNoRows() throws Exception {
+		bound(1001);
+		Intent i = new Intent().putExtra("title", "严重").putExtra("type", "1");
+		ActivityController<CheJianWarnActivity> c = Robolectric.buildActivity(CheJianWarnActivity.class, i).setup();
+		final ListView lv = c.get().findViewById(R.id.chejian_warn_lv);
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		// 回到页面时服务器已没有这一级的故障
+		bound(1002);
+		c.pause().resume();
+		waitUntil(() -> lv.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void carPositionPollsOnceAfterPauseAndNeedsAGoodFixToNavigate() throws Exception {
+		bound(1001);
+		System.setProperty("amap.location", "none");
+		try {
+			ActivityController<CheweiActivity> c = Robolectric.buildActivity(CheweiActivity.class, null).setup();
+			CheweiActivity a = c.get();
+			waitText(a, R.id.chewei_car_time, "2016-05-01 10:20:30");
+			c.pause().resume();
+			shadowOf(Looper.getMainLooper()).idle();
+			int chains = 0;
+			for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+				chains += m.getCallback() == a ? 1 : 0;
+			}
+			assertEquals(1, chains);
+			// 定位失败：不能从 0,0 导航
+			a.findViewById(R.id.cheweidaohang_ll).performClick();
+			assertEquals("请等地地图初始化完成", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("amap.location");
+		}
+	}
+
+	@Test
+	public void aFailedReverseGeocodeLeavesTheHomeAsItIs() throws Exception {
+		bound(1001);
+		ZhiNengInternetActivity2 a = home();
+		waitText(a, R.id.chewei_tv, "北纬23.1353°，东经113.3274°附近");
+		a.onRegeocodeSearched(null, 1804);
+		assertEquals("北纬23.1353°，东经113.3274°附近", text(a, R.id.chewei_tv));
 	}
 }
