@@ -160,6 +160,10 @@ public class MainTabsTest extends AppTestCase {
 		assertEquals("请选择商品购买", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		all.setChecked(true);
+		// 第二件（数量 1）点减号：减号停用；这一行复用给第一件（数量 2）时减号可用
+		View second = lv.getAdapter().getView(1, null, lv);
+		second.findViewById(R.id.iv_cut).performClick();
+		assertTrue(lv.getAdapter().getView(0, second, lv).findViewById(R.id.iv_cut).isEnabled());
 		// 第一件加一：合计变化，服务器记下新数量
 		View row = lv.getAdapter().getView(0, null, lv);
 		row.findViewById(R.id.iv_add).performClick();

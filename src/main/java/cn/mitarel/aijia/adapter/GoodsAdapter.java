@@ -80,8 +80,8 @@ public class GoodsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final OrderEntity item = mList.get(position);
-		// If details is null or empty, nothing is bound: no text, image or click listener is set,
-		// and the views keep whatever they held before.
+		// If details is null or empty, nothing is bound: the row is cleared, so a recycled row keeps
+		// nothing of the order it showed before.
 		if (item.details != null && item.details.size() > 0) {
 			holder.title.setText(item.details.get(0).title);
 			holder.price.setText("¥"+item.details.get(0).price);
@@ -129,6 +129,13 @@ public class GoodsAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.title.setText("");
+			holder.price.setText("");
+			holder.tv_goods_pay.setText("");
+			holder.num.setText("");
+			holder.iv_orders_im.setImageDrawable(null);
+			holder.ll_goods.setOnClickListener(null);
 		}
 		return convertView;
 	}

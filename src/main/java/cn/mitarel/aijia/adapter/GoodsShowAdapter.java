@@ -132,8 +132,9 @@ public class GoodsShowAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					ViewHolder vh = (ViewHolder) v.getTag();
 
-					// The quantity exists only as the text of tv_number. parseInt throws
-					// NumberFormatException unless that text is a plain integer.
+					// The quantity is kept in item.Quantity and shown in tv_number, which each bind
+					// sets from it. parseInt throws NumberFormatException unless that text is a plain
+					// integer.
 					int number = Integer
 							.parseInt(vh.tv_number.getText().toString());
 					// At 1 the minus button disables itself and shows a toast, so the quantity
@@ -146,6 +147,7 @@ public class GoodsShowAdapter extends BaseAdapter {
 							vh.iv_cut.setEnabled(true);
 						}
 						vh.tv_number.setText("" + (--number));
+						item.Quantity = number;
 					}
 				}
 			});
@@ -162,6 +164,7 @@ public class GoodsShowAdapter extends BaseAdapter {
 						vh.iv_cut.setEnabled(true);
 					}
 					vh.tv_number.setText("" + (++number));
+					item.Quantity = number;
 				}
 			});
 
@@ -242,6 +245,9 @@ public class GoodsShowAdapter extends BaseAdapter {
 			vHolder.tv_price_jd.setText("京东价: ￥" + item.JdPrice);
 			vHolder.tv_price.setText("￥" + item.Price);
 			vHolder.tv_sale.setText("销量: " + item.Sales);
+			// 复用的行显示本商品的数量，减号按钮恢复可用
+			vHolder.tv_number.setText("" + item.Quantity);
+			vHolder.iv_cut.setEnabled(true);
 
 			x.image().bind(vHolder.iv_pic, item.Image);
 		}

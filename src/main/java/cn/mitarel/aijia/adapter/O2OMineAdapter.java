@@ -92,8 +92,8 @@ public class O2OMineAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final OrderO2OEntity item = mList.get(position);
-		// An order with null or empty details is left unbound. A recycled row then keeps the text,
-		// image and listeners of the order it showed before.
+		// An order with null or empty details is not bound; its row is cleared, so a recycled row
+		// keeps nothing of the order it showed before.
 		if (item.details != null && item.details.size() > 0) {
 			holder.title.setText(item.details.get(0).ServiceName);
 			holder.price.setText(item.details.get(0).Price + "元");
@@ -217,6 +217,13 @@ public class O2OMineAdapter extends BaseAdapter {
 					((MineO2OActivity) mContext).startActivityForResult(i, 16);
 				}
 			});
+		} else {
+			holder.title.setText("");
+			holder.price.setText("");
+			holder.tv_goods_pay.setText("");
+			holder.btn_confirm.setVisibility(View.GONE);
+			holder.iv_orders_im.setImageDrawable(null);
+			holder.ll_goods.setOnClickListener(null);
 		}
 		return convertView;
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 import org.xutils.x;
 
 /**
- * Lists the items of an order. Binding each row also sends that row's subtotal to the hosting
+ * Lists the items of an order. Binding each row also sends the order's total to the hosting
  * activity.
  */
 public class OrdersAdapter extends BaseAdapter{
@@ -81,9 +81,12 @@ public class OrdersAdapter extends BaseAdapter{
 		
 		
 		
-		// Subtotal is unit price times quantity, e.g. 12.50 × 3 = 37.50. It is recomputed and sent
-		// each time a row is bound, including rebinds while scrolling.
-		BigDecimal Fmoney = (entity.Price.multiply(new BigDecimal(entity.Quantity)));
+		// The total is the sum of unit price times quantity over all rows, e.g. 12.50 × 3 + 5.00 =
+		// 42.50. Every bind, including rebinds while scrolling, sends the same total.
+		BigDecimal Fmoney = BigDecimal.ZERO;
+		for (CarEntity c : mList) {
+			Fmoney = Fmoney.add(c.Price.multiply(new BigDecimal(c.Quantity)));
+		}
 		
 		// The context must be an OrdersXiangQingNotActivity, or this cast throws
 		// ClassCastException.

@@ -106,6 +106,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		}
 		vh.tv_title.setText(item.ProductName);
 		vh.tv_number.setText(item.Quantity + "");
+		vh.iv_cut.setEnabled(true);// 复用的行恢复减号按钮
 		vh.tv_amount.setText("¥" + item.Price);
 		x.image().bind(vh.iv_pic, item.ImageUrl);
 		// 设置选中状态

@@ -14,5 +14,6 @@ public class GoodsProductEntity implements Serializable{
     public BigDecimal JdPrice;
     public int Sales;
     public String Detail;
+    public int Quantity = 1;// 列表里选的购买数量
 
 }

@@ -105,6 +105,18 @@ public class MallTest extends AppTestCase {
 	}
 
 	@Test
+	public void recycledProductRowShowsItsOwnQuantity() throws Exception {
+		ListView lv = goods(openGoods(1, 10));
+		View r = row(lv, 0);
+		r.findViewById(R.id.iv_add).performClick();
+		// 这一行的视图复用给第二件：数量 1，点减号停用；再复用回第一件：数量 2，减号可用
+		lv.getAdapter().getView(1, r, lv).findViewById(R.id.iv_cut).performClick();
+		assertEquals("1", text(r, R.id.tv_number));
+		assertEquals("2", text(lv.getAdapter().getView(0, r, lv), R.id.tv_number));
+		assertTrue(r.findViewById(R.id.iv_cut).isEnabled());
+	}
+
+	@Test
 	public void moreCategoriesSwitchesToAnotherCategory() throws Exception {
 		GoodsShowActivity a = openGoods(1, 10);
 		a.findViewById(R.id.tv_right).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -33,7 +34,10 @@ import android.widget.TextView;
 import cn.mitarel.aijia.AppTestCase;
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.ac.O2OXQActivity;
+import cn.mitarel.aijia.adapter.O2OMineAdapter;
 import cn.mitarel.aijia.app.App;
+import cn.mitarel.aijia.entity.OrderO2OEntity;
+import cn.mitarel.aijia.entity.res.O2OOrdersItemResponse;
 import cn.mitarel.aijia.kefu.Kefu;
 import cn.mitarel.aijia.login.LoginActivity;
 import cn.mitarel.aijia.wxapi.WXPayEntryActivity;
@@ -326,6 +330,19 @@ public class O2OTest extends AppTestCase {
 				return d.findViewById(R.id.btn_submit).getVisibility() == View.GONE;
 			}
 		});
+	}
+
+	@Test
+	public void rowReusedForAnOrderWithoutDetailsKeepsNothingOfTheLastOrder() throws Exception {
+		OrderO2OEntity paid = new OrderO2OEntity();
+		paid.Status = 1;
+		paid.details = Arrays.asList(new O2OOrdersItemResponse());
+		MineO2OActivity m = Robolectric.buildActivity(MineO2OActivity.class).setup().get();
+		O2OMineAdapter ad = new O2OMineAdapter(m, Arrays.asList(paid, new OrderO2OEntity()), null);
+		View r = ad.getView(1, ad.getView(0, null, null), null);
+		assertEquals("", text(r, R.id.tv_goods_pay));
+		assertEquals(View.GONE, r.findViewById(R.id.btn_goods_confirm).getVisibility());
+		assertTrue(!r.findViewById(R.id.ll_goods).performClick());
 	}
 
 	@Test

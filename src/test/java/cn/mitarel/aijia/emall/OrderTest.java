@@ -131,6 +131,9 @@ public class OrderTest extends AppTestCase {
 	@Test
 	public void cartLinesOrderedWithInvoiceShowUnpaidInMyOrders() throws Exception {
 		OrdersXiangQingNotActivity form = checkout(7, 9);
+		// 优惠券页拿到的是整单金额
+		form.findViewById(R.id.rl_yhj).performClick();
+		assertEquals(0, new BigDecimal(268).compareTo(new BigDecimal(shadowOf(form).getNextStartedActivityForResult().intent.getStringExtra("Fmoney"))));
 		form.findViewById(R.id.rl_l).performClick();
 		((EditText) form.findViewById(R.id.et_orders_personal)).setText("上海某某公司");
 		// 发票信息：不滚动直接确定
