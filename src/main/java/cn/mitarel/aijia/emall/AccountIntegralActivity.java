@@ -56,12 +56,13 @@ public class AccountIntegralActivity extends BaseActivity {
 		token = App.getInstance().getToken();
 
 		uid = String.valueOf(id);
-		// An id of -1 sends the user to login, and the views, list and listeners are never set up
-		// on that path.
+		// An id of -1 sends the user to login and closes this screen, whose views, list and
+		// listeners are never set up on that path.
 		if (uid == null || uid.length() == 0 || uid.equals("-1")) {
 			Intent i = new Intent();
 			i.setClass(getApplicationContext(), LoginActivity.class);
 			startActivity(i);
+			finish();
 		} else {
 			initView();
 			initData();

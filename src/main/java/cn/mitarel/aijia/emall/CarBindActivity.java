@@ -15,6 +15,8 @@ import cn.mitarel.aijia.entity.res.ChePaiResponse;
 import cn.mitarel.aijia.entity.res.ChePaiResult;
 import cn.mitarel.aijia.tool.InputLowerToUpper;
 
+import java.util.Locale;
+
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -114,7 +116,7 @@ public class CarBindActivity extends BaseActivity implements View.OnClickListene
 	private void setViewListeners() {
 		btn_bind.setOnClickListener(this);
 		// A transformation method changes only what is displayed. getText still returns the
-		// letters as typed, not in upper case.
+		// letters as typed, so onClick upper-cases them before sending.
 		et_car_hao.setTransformationMethod(new InputLowerToUpper());
 		et_ji_hao.setTransformationMethod(new InputLowerToUpper());
 		et_jia_hao.setTransformationMethod(new InputLowerToUpper());
@@ -123,9 +125,10 @@ public class CarBindActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		car_hao = et_car_hao.getText().toString().trim();
-		ji_hao = et_ji_hao.getText().toString().trim();
-		jia_hao = et_jia_hao.getText().toString().trim();
+		// 与输入框显示的一致：小写字母按大写发送
+		car_hao = et_car_hao.getText().toString().trim().toUpperCase(Locale.US);
+		ji_hao = et_ji_hao.getText().toString().trim().toUpperCase(Locale.US);
+		jia_hao = et_jia_hao.getText().toString().trim().toUpperCase(Locale.US);
 		switch (v.getId()) {
 		case R.id.btn_bind:
 			// All three trimmed fields must be non-empty; otherwise no request is sent.
@@ -160,10 +163,12 @@ public class CarBindActivity extends BaseActivity implements View.OnClickListene
 					public void onSuccess(CarBindResponse result) {
 						if(result != null){
 							Toast.makeText(x.app(), ""+result.Message, Toast.LENGTH_SHORT).show();
-							// Any non-null reply shows the server message and closes the screen,
-							// whatever its status. The empty-string prefix turns Message into a
-							// string.
-							finish();
+							// Any non-null reply shows the server message; only StatusCode 1 closes
+							// the screen, so a refused binding keeps the input. The empty-string
+							// prefix turns Message into a string.
+							if (result.StatusCode == 1) {
+								finish();
+							}
 						}	
 					}
 				});

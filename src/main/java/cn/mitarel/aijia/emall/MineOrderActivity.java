@@ -41,11 +41,12 @@ public class MineOrderActivity extends FragmentActivity implements View.OnClickL
 		token = App.getInstance().getToken();
 		uid = String.valueOf(id);
 		// String.valueOf(int) never returns null or an empty string, so only a UID of -1 opens
-		// LoginActivity instead of building the page.
+		// LoginActivity and closes this page instead of building it.
 		if (uid == null || uid.length() == 0 || uid.equals("-1")) {
 			Intent i = new Intent();
 			i.setClass(getApplicationContext(), LoginActivity.class);
 			startActivity(i);
+			finish();
 		} else {
 			initView();
 			setMine();

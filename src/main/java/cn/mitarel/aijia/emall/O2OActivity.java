@@ -91,6 +91,10 @@ public class O2OActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+				// 这一页没有取到，下次上拉仍取这一页
+				if (localPage > 1) {
+					localPage -= 1;
+				}
 			}
 
 			@Override
@@ -102,8 +106,8 @@ public class O2OActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onSuccess(O2OResponse result) {
-				// Items are appended to mDates. An empty page leaves the list as it is, but
-				// localPage stays incremented, so the next pull-up asks for the page after it.
+				// Items are appended to mDates. An empty page leaves the list as it is and puts
+				// localPage back, so the next pull-up asks for the same page again.
 				if (result != null && result.Result.Items.length > 0) {
 					for (int i = 0; i < result.Result.Items.length; i++) {
 						O2OEntity item = new O2OEntity();
@@ -117,6 +121,8 @@ public class O2OActivity extends BaseActivity implements View.OnClickListener{
 						mDates.add(item);
 					}
 					mAdapter.notifyDataSetChanged();
+				} else if (localPage > 1) {
+					localPage -= 1;
 				}
 			}
 		});
@@ -127,6 +133,7 @@ public class O2OActivity extends BaseActivity implements View.OnClickListener{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The list is cleared before the request, so it stays empty until page 1 arrives.
 				mDates.clear();
+				mAdapter.notifyDataSetChanged();
 				localPage = 1;
 				getO2OData();
 			}

@@ -167,13 +167,13 @@ public class O2ONotActivity extends BaseActivity implements View.OnClickListener
 
 				@Override
 				public void onSuccess(O2OOrderResponse result) {
-					if(result!=null){
+					if(result!=null && result.Result!=null){
 						Success = result.Result.Success;
 						orderNo=result.Result.OrderNo;
 						TotalPrice=result.Result.TotalPrice;
 						OrderId=result.Result.OrderId;
 						
-						if(Success){
+						if(Boolean.TRUE.equals(Success)){
 							// The total is rounded half-up to 2 decimals and passed on as a
 							// double, e.g. 12.345 becomes 12.35.
 							double tp = TotalPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -185,6 +185,8 @@ public class O2ONotActivity extends BaseActivity implements View.OnClickListener
 							// This screen is not finished here, so it stays under the payment
 							// screen.
 							startActivity(i);
+						} else {
+							Toast.makeText(x.app(), result.Message, Toast.LENGTH_LONG).show();
 						}
 					}
 				}

@@ -351,11 +351,12 @@ public class O2OYesActivity extends BaseActivity implements View.OnClickListener
                 //处理返回值
                 if (result != null && "success".equals(result)) {
                     // On success a new instance is opened for the same order so the updated status
-                    // is fetched. This instance is not finished and stays on the back stack.
+                    // is fetched, and this one, still showing the order unpaid, is closed.
                     Intent i = new Intent(
                             getApplicationContext(), O2OYesActivity.class);
                     i.putExtra("OrderId", orderId);
                     startActivity(i);
+                    finish();
                 } else {
                     // Any pay_result other than "success" is only logged.
                     String errorMsg = data.getExtras().getString("error_msg");

@@ -248,12 +248,12 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onSuccess(CreateProductOrderResponse result) {
-                        if (result != null) {
+                        if (result != null && result.Result != null) {
                             Success = result.Result.Success;
                             orderNo = result.Result.OrderNo;
                             TotalPrice = result.Result.TotalPrice;
                             OrderId = result.Result.OrderId;
-                            if (Success) {
+                            if (Boolean.TRUE.equals(Success)) {
                                 // Rounds half-up to two places before converting to double, e.g.
                                 // 12.345 becomes 12.35.
                                 double  tp = TotalPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留小数点为两位，超出部分四舍五入
@@ -263,7 +263,9 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                                 i.putExtra("OrderId", OrderId);
                                 i.putExtra("TotalPrice", tp);
                                 // This screen stays on the back stack under the payment screen.
-                                startActivity(i);                            }
+                                startActivity(i);                            } else {
+                                Toast.makeText(x.app(), result.Message, Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
 
@@ -294,7 +296,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                 // toString is called on it.
                 i.putExtra("Fmoney", omoney.toString());
                 i.putExtra("amount", getIntent().getStringExtra("amount"));
-                i.putExtra("tag", getIntent().getStringExtra("tag"));
+                i.putExtra("tag", String.valueOf(tag));
                 // 235 is the request code that onActivityResult matches for the coupon list.
                 startActivityForResult(i, 235);
                 break;

@@ -144,7 +144,7 @@ public class OrdersXiangQingYesActivity extends BaseActivity{
 					}
 					// 更改显示高度
 					ViewGroup.LayoutParams params = lv_yes.getLayoutParams();
-					params.height = totalHeight + (lv_yes.getDividerHeight() * (adapter.getCount() - 1));
+					params.height = totalHeight + (lv_yes.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
 					lv_yes.setLayoutParams(params);
 				}
 

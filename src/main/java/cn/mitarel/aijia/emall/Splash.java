@@ -23,7 +23,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -41,6 +41,8 @@ public class Splash extends Activity {
 	private Boolean name=true; //第一次登陆
 	private String url; //图片 网址
 	private String mFileName;
+	// 启动页的延时任务都发到这里，离开时一并取消
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,7 @@ public class Splash extends Activity {
 		// Timeline: the local welcome image shows at 0 ms, a downloaded image at 2000 ms if one
 		// exists, and navigation at 3500 ms.
 		getImage(); //2S后显示已下载到本地的启动页图片
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (name) {
@@ -87,10 +89,17 @@ public class Splash extends Activity {
 			}
 		}, 3500);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 按返回键离开启动页后不再跳转
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	/** 显示本地启动页图片*/
 	private void getImage() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -146,6 +155,8 @@ public class Splash extends Activity {
 								@Override
 								public void onFailure(HttpException error,
 										String msg) {
+									// 删掉下了一半的文件，下次启动重新下载
+									f.delete();
 								}
 							});
 				}
@@ -174,11 +185,10 @@ public class Splash extends Activity {
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap;
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			bitmap = BitmapFactory.decodeStream(fis);
 			return bitmap;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			bitmap = null;
 			e.printStackTrace();
 		}

@@ -197,6 +197,8 @@ public class O2OTest extends AppTestCase {
 		lv.setSelection(0);
 		shadowOf(a.getMainLooper()).idle();
 		pull(ptr, 300);
+		// 清空列表时告诉了列表控件（第一页回来之前）
+		assertEquals(0, lv.getCount());
 		waitForRows(lv, 10);
 		assertEquals("上门小保养", text(row(lv, 0), R.id.tv_title));
 	}

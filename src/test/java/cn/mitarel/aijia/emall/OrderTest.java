@@ -35,7 +35,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import cn.mitarel.aijia.AppTestCase;
 import cn.mitarel.aijia.R;
+import cn.mitarel.aijia.app.App;
 import cn.mitarel.aijia.entity.CarEntity;
+import cn.mitarel.aijia.login.LoginActivity;
 
 /**
  * 订单：购物车结算下单、优惠券、发票、支付（Ping++ 替身）、我的订单与取消、大礼包
@@ -240,6 +242,14 @@ public class OrderTest extends AppTestCase {
 		for (JsonElement e : post("Order/ProductOrderList", "{" + session() + ",\"state\":999}").getAsJsonObject("Result").getAsJsonArray("Items")) {
 			assertFalse(e.getAsJsonObject().get("OrderId").getAsInt() == created.get("OrderId").getAsInt());
 		}
+	}
+
+	@Test
+	public void loggedOutMyOrdersOpensLoginAndCloses() {
+		App.getInstance().setUID(-1);
+		MineOrderActivity m = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(m.isFinishing());
 	}
 
 	@Test

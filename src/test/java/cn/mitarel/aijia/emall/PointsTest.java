@@ -108,6 +108,7 @@ public class PointsTest extends AppTestCase {
 		App.getInstance().setUID(-1);
 		AccountIntegralActivity a = Robolectric.buildActivity(AccountIntegralActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.isFinishing());
 	}
 
 	/** 在积分商城点某件商品的兑换并确认，等提示 */
