@@ -38,7 +38,8 @@ public class KeepCarNewsActivity extends BaseActivity {
     private static final int PAGE_SIZE = 20;
 
     /**
-     * Page numbers start at 1. Pull-down resets the page to 1 and pull-up adds 1.
+     * Page numbers start at 1. Pull-down resets the page to 1 and pull-up adds 1; a failed or
+     * cancelled pull-up takes the 1 back.
      */
     private int                    localPage   = 1;
 
@@ -85,12 +86,19 @@ public class KeepCarNewsActivity extends BaseActivity {
             @Override
             public void onCancelled(Callback.CancelledException arg0) {
                 Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
+                // A failed pull-up takes its page back, so the next pull-up asks for it again.
+                if (localPage > 1) {
+                    localPage -= 1;
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean arg1) {
                 Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
-                Log.i("HttpHelper", ex.getMessage());
+                Log.i("HttpHelper", String.valueOf(ex.getMessage()));
+                if (localPage > 1) {
+                    localPage -= 1;
+                }
             }
 
             @Override
@@ -129,8 +137,9 @@ public class KeepCarNewsActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is cleared before the request goes out, so page 1 rebuilds it from
-                // scratch.
+                // scratch. The list view is told at once, so it never shows rows that are gone.
                 mDates.clear();
+                adapter.notifyDataSetChanged();
                 localPage = 1;
                 getKeepCarNews();
             }

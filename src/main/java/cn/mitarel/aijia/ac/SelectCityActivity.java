@@ -144,7 +144,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                         }
                     }
 
-                    // Cities are looked up by the saved name rather than by spinner position.
+                    // Cities are looked up by the name of the province actually shown, so they
+                    // match it even if the saved name was not found.
+                    savedProvince = provinceSp.getSelectedItem().toString();
                     for (i = 0; i < selectCityResponse.Result.length; i++) {
                         if (savedProvince.equals(selectCityResponse.Result[i].Name)) {
                             selectedCities = selectCityResponse.Result[i].Cities;
@@ -241,6 +243,11 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onClick(View v) {
+                // With no network or a failed request the spinners are empty: nothing to confirm.
+                if (areaSp.getSelectedItem() == null) {
+                    Toast.makeText(x.app(), "请先选择城市", 0).show();
+                    return;
+                }
                 int i = 0;
                 // If no area was picked, the shown area's ID is used. An ID of 0 is never stored,
                 // so App keeps its earlier value.

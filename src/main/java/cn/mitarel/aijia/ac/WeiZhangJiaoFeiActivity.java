@@ -33,6 +33,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
@@ -246,8 +247,10 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 					post.setEntity(se);
 
 					final HttpResponse response = client.execute(post);
-					// The response body is read and handled on the UI thread, after execute has
-					// returned on the worker thread.
+					// The response body is read into memory here on the worker thread, and the
+					// client is shut down; the UI thread only parses and handles the body.
+					response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					client.getConnectionManager().shutdown();
 					handler.post(new Runnable() {
 
 						@Override
@@ -279,8 +282,8 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 								
 								params.Token = Token;
 								params.UID = UID;
-								// Second request: asks for a charge for the new order. Errors and
-								// cancellation are ignored, so the user sees nothing on failure.
+								// Second request: asks for a charge for the new order. An error is
+								// shown to the user; cancellation is ignored.
 								x.http().post(params,
 										new Callback.CommonCallback<PayResponse>() {
 											@Override
@@ -291,6 +294,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 											@Override
 											public void onError(
 													Throwable arg0, boolean arg1) {
+												Toast.makeText(x.app(), "支付请求失败，请稍后重试", 0).show();
 											}
 
 											@Override
@@ -323,6 +327,12 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(x.app(), "订单提交失败，请稍后重试", 0).show();
+						}
+					});
 				}
 
 			}

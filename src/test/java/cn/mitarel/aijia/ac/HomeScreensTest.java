@@ -36,6 +36,11 @@ public class HomeScreensTest extends AppTestCase {
 		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 	}
 
+	/** 替身服务器对该路径的下一次请求回答 500 */
+	private static void failNext(String path) throws Exception {
+		new URL("http://api.shop-app.example/stub/FailNext?path=" + path).openStream().close();
+	}
+
 	@Test
 	public void helpListsNumbersAndTapDials() throws Exception {
 		HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -70,6 +75,31 @@ public class HomeScreensTest extends AppTestCase {
 		Activity xq = Robolectric.buildActivity(KeepCarNewsXQActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("养车宝典", text(xq.getWindow().getDecorView(), R.id.tv_title));
 		assertTrue(page(xq, R.id.wv).contains("<h2>涉水行车后的检查</h2>"));
+	}
+
+	@Test
+	public void carNewsFailedPullUpAsksItsPageAgainAndFailedRefreshEmptiesTheList() throws Exception {
+		KeepCarNewsActivity a = Robolectric.buildActivity(KeepCarNewsActivity.class).setup().get();
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lv_book);
+		ListView lv = ptr.getRefreshableView();
+		waitForRows(lv, 20);
+		lv.setSelection(19);
+		shadowOf(a.getMainLooper()).idle();
+		failNext("/api/News/CarList");
+		pull(ptr, -300);
+		waitUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+		// 再上拉：仍是第 2 页
+		pull(ptr, -300);
+		waitForRows(lv, 22);
+		assertEquals("夏季高温用车注意事项", text(row(lv, 21), R.id.tv_book_name));
+		// 下拉失败：列表清空，列表控件不再留着旧行
+		lv.setSelection(0);
+		shadowOf(a.getMainLooper()).idle();
+		failNext("/api/News/CarList");
+		ShadowToast.reset();
+		pull(ptr, 300);
+		waitUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, lv.getCount());
 	}
 
 	@Test

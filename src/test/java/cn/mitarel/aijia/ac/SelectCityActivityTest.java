@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import cn.mitarel.aijia.AppTestCase;
 import cn.mitarel.aijia.R;
@@ -57,5 +60,24 @@ public class SelectCityActivityTest extends AppTestCase {
 		waitFor(spinner(a, R.id.area), "福田区");
 		assertEquals("南山区", spinner(a, R.id.area).getSelectedItem());
 		assertChosen(a, "深圳市", 440300, "南山区", 440305);
+	}
+
+	@Test
+	public void unknownSavedProvinceFallsBackToTheShownOne() throws Exception {
+		App.getInstance().setSelectedProvince("台湾省");
+		App.getInstance().setSelectedCity("台北市");
+		SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+		waitFor(spinner(a, R.id.area), "天河区");
+		assertChosen(a, "广州市", 440100, "天河区", 440106);
+	}
+
+	@Test
+	public void confirmWithEmptyListsSaysSoAndStays() {
+		ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+		a.findViewById(R.id.queding).performClick();
+		assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, a.isFinishing());
 	}
 }
