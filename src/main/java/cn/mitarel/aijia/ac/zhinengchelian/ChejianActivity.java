@@ -33,7 +33,7 @@ public class ChejianActivity extends BaseActivity implements View.OnClickListene
         chejianloading = (AnimationDrawable) m_imageView.getBackground();
         chejianloading.start();
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         final TimerTask tast = new TimerTask() {
 
             @Override
@@ -47,6 +47,8 @@ public class ChejianActivity extends BaseActivity implements View.OnClickListene
                 intent.setClass(getApplicationContext(), ChejianInfoActivity.class);
                 startActivity(intent);
                 finish();
+                // 只跑这一次：结束计时线程
+                timer.cancel();
             }
         };
         timer.schedule(tast, 2000); // 2秒

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -20,6 +21,8 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import org.xutils.x;
 
 /**
  * Third selection step: lists the models of the series chosen before (type "3"), and a pick opens
@@ -65,6 +68,11 @@ public class ChoiceCarModelActivity extends BaseActivity implements AdapterView.
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e.getMessage());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(x.app(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -20,6 +21,8 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import org.xutils.x;
 
 /**
  * Second selection step: lists the series for the chosen brand (type "2"), and a pick opens the
@@ -62,6 +65,11 @@ public class ChoiceCarSeriesActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e.getMessage());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(x.app(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -20,6 +21,8 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import org.xutils.x;
 
 /**
  * First selection step: lists all brands (type "1", brandId "0"), and a pick opens the series
@@ -62,6 +65,11 @@ public class ChoiceCarTypeActivity extends BaseActivity implements AdapterView.O
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e.getMessage());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(x.app(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

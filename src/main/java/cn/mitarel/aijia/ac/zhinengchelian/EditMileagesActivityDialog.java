@@ -1,6 +1,7 @@
 package cn.mitarel.aijia.ac.zhinengchelian;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +96,7 @@ public class EditMileagesActivityDialog extends BaseActivity implements
 		RequestParams params = new RequestParams(
 				"http://www.carservice.example/info?method=setMileage&vehId="
 						+ App.getInstance().getCarId() + "&mileages="
-						+ edit_mileages.getText().toString());
+						+ Uri.encode(edit_mileages.getText().toString()));
 
 		Log.i("APP",
 				"uirhttp://www.carservice.example/info?method=setMileage&vehId="
@@ -110,6 +111,9 @@ public class EditMileagesActivityDialog extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				tv_err_msg.setVisibility(View.VISIBLE);
+				tv_err_msg.setText("网络不给力，请稍后再试");
+				tv_mileages_verify.setEnabled(true);
 			}
 
 			@Override
@@ -134,14 +138,14 @@ public class EditMileagesActivityDialog extends BaseActivity implements
 								ChejianActivity.class);
 						startActivity(i1);
 						finish();
-					}
-					if (1 == product.getErrorCode()) {
+					} else {
 						tv_err_msg.setVisibility(View.VISIBLE);
 						tv_err_msg.setText(product.getErrorDesc());
 						tv_mileages_verify.setEnabled(true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onError(e, true);
 				}
 			}
 		});

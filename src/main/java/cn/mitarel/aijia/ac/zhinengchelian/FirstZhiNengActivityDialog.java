@@ -1,10 +1,12 @@
 package cn.mitarel.aijia.ac.zhinengchelian;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.mitarel.aijia.R;
 import cn.mitarel.aijia.app.App;
@@ -17,6 +19,8 @@ import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.util.Collection;
+
+import org.xutils.x;
 
 /**
  * @Descrip： 智能控车第一次获取认证码
@@ -94,7 +98,7 @@ public class FirstZhiNengActivityDialog extends BaseActivity implements
 			public void run() {
 				try {
 					String urlPath = "http://www.carservice.example/extend?method=getByVehId&aijiaNo="
-							+ m_idEdittext.getText().toString();
+							+ Uri.encode(m_idEdittext.getText().toString());
 					XStream xstream = newXStream();
 					xstream.alias("response", BrandResponse.class);
 					BrandResponse product = (BrandResponse) xstream
@@ -115,10 +119,20 @@ public class FirstZhiNengActivityDialog extends BaseActivity implements
 								IDErrZhiNengActivityDialog.class);
 						startActivity(i1);
 						FirstZhiNengActivityDialog.this.finish();
+					} else if (0 != product.getErrorCode()) {
+						throw new Exception(product.getErrorDesc());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e.getMessage());
+					// 查询失败：提示并让验证按钮能再点
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(x.app(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
+							m_verifyTv.setEnabled(true);
+						}
+					});
 				}
 			}
 		}).start();

@@ -21,9 +21,8 @@ public class MyJSObject {
     int width = dm.widthPixels;
     int height = dm.heightPixels;
 
-    float density = dm.density;
-     screenWidth = (int) (width * density);
-     screenHeight = (int) (height * density);
+     screenWidth = width;
+     screenHeight = height;
    
    
     } 
@@ -31,17 +30,17 @@ public class MyJSObject {
     public String drawBar(){ 
       return "("+screenWidth+","+screenHeight+",{labels:[2, 6, 10, 14, 18, 22, 26]," +
           "datasets:[" +
-            "{fillCoolor:rgba(120,235,228,1)," +
-              "strokeColor:rgba(215,249,247,1)," +
+            "{fillColor:'rgba(120,235,228,1)'," +
+              "strokeColor:'rgba(215,249,247,1)'," +
               "data: [65, 59, 80, 81, 36, 82, 46]}," +
-            "fillCoolor:rgba(120,235,228,1)," +
-              "strokeColor:rgba(215,249,247,1)," +
+            "{fillColor:'rgba(120,235,228,1)'," +
+              "strokeColor:'rgba(215,249,247,1)'," +
               "data: [49, 96, 23, 70, 56, 55, 70]}," +
-            "fillCoolor:rgba(120,235,228,1)," +
-              "strokeColor:rgba(215,249,247,1)," +
+            "{fillColor:'rgba(120,235,228,1)'," +
+              "strokeColor:'rgba(215,249,247,1)'," +
               "data: [13, 15, 55, 66, 66, 45, 58]}," +
-            "fillCoolor:rgba(120,235,228,1)," +
-              "strokeColor:rgba(215,249,247,1)," +
+            "{fillColor:'rgba(120,235,228,1)'," +
+              "strokeColor:'rgba(215,249,247,1)'," +
               "data: [78, 77, 90, 29, 5, 66, 70]}" +
           "]})"; 
     } 

@@ -375,4 +375,45 @@ public class ZhiNengTest extends AppTestCase {
 		assertEquals(R.drawable.warn_ico, icon(alarmOnly.getAdapter().getView(0, null, alarmOnly), R.id.img_warn_mes_ico));
 		assertEquals(View.GONE, c.findViewById(R.id.zhengchang_msg_tv).getVisibility());
 	}
+
+	/** 连不上网络（经一个没人听的代理）：提示，按钮能再点 */
+	@Test
+	public void aFailedRequestSaysSoAndTheButtonWorksAgain() throws Exception {
+		bound(1001);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			open(ChoiceCarTypeActivity.class, null);
+			waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			FirstZhiNengActivityDialog first = open(FirstZhiNengActivityDialog.class, null);
+			((EditText) first.findViewById(R.id.first_chejian_zhineng_edit)).setText("AJ880001");
+			first.findViewById(R.id.first_chejian_zhineng_tv).performClick();
+			waitUntil(() -> first.findViewById(R.id.first_chejian_zhineng_tv).isEnabled());
+			assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+			EditMileagesActivityDialog d = open(EditMileagesActivityDialog.class, null);
+			((EditText) d.findViewById(R.id.edit_mileages)).setText("20000");
+			d.findViewById(R.id.tv_mileages_verify).performClick();
+			waitUntil(() -> d.findViewById(R.id.tv_mileages_verify).isEnabled());
+			assertEquals("网络不给力，请稍后再试", text(d, R.id.tv_err_msg));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	/** 图表桥：屏幕的像素大小，四组数据都能读出 */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "xhdpi")
+	public void chartBridgeGivesTheScreenSizeAndFourDatasets() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
+		a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		String bar = new MyJSObject(a).drawBar();
+		assertTrue(bar, dm.density > 1 && bar.startsWith("(" + dm.widthPixels + "," + dm.heightPixels + ",{"));
+		com.google.gson.JsonArray sets = com.google.gson.JsonParser.parseString("[" + bar.substring(1, bar.length() - 1) + "]")
+				.getAsJsonArray().get(2).getAsJsonObject().getAsJsonArray("datasets");
+		assertEquals(4, sets.size());
+		assertEquals("rgba(120,235,228,1)", sets.get(3).getAsJsonObject().get("fillColor").getAsString());
+	}
 }
