@@ -116,6 +116,10 @@ public class AccountIntegralActivity extends BaseActivity {
 					public void onError(Throwable ex, boolean isOnCallback) {
 						Toast.makeText(x.app(), ex.getMessage(),
 								Toast.LENGTH_LONG).show();
+						// 这一页没有取到，下次上拉仍取这一页
+						if (localPage > 1) {
+							localPage -= 1;
+						}
 					}
 
 					@Override
@@ -138,6 +142,8 @@ public class AccountIntegralActivity extends BaseActivity {
 									aEntity.add(item);
 								}
 								adapter.notifyDataSetChanged();
+							} else if (localPage > 1) {
+								localPage -= 1;
 							}
 						}
 

@@ -131,6 +131,10 @@ public class GoodsShowActivity extends BaseActivitytPullListViewHelper implement
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+				// 这一页没有取到，下次上拉仍取这一页
+				if (localPage > 1) {
+					localPage -= 1;
+				}
 			}
 
 			@Override

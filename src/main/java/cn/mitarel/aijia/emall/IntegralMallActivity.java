@@ -64,6 +64,10 @@ public class IntegralMallActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+				// 这一页没有取到，下次上拉仍取这一页
+				if (localPage > 1) {
+					localPage -= 1;
+				}
 			}
 
 			@Override
@@ -84,6 +88,8 @@ public class IntegralMallActivity extends BaseActivity {
 						mDates.add(item);
 					}
 					mAdapter.notifyDataSetChanged();
+				} else if (localPage > 1) {
+					localPage -= 1;
 				}
 			}
 		});

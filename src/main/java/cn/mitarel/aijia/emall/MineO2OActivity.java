@@ -77,6 +77,10 @@ public class MineO2OActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+				// 这一页没有取到，下次上拉仍取这一页
+				if (localPage > 1) {
+					localPage -= 1;
+				}
 			}
 
 			@Override
@@ -98,6 +102,8 @@ public class MineO2OActivity extends BaseActivity {
 						mList.add(item);
 					}
 					adapter.notifyDataSetChanged();
+				} else if (localPage > 1) {
+					localPage -= 1;
 				}
 			}
 		});
