@@ -3,11 +3,20 @@ package cn.mitarel.aijia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +38,27 @@ import cn.mitarel.aijia.app.App;
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTestCase {
+
+	private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+	/** 断网：应用的请求都连不上（经一个没有监听的端口），测试结束时恢复 */
+	protected static void offline() {
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void online() {
+		ProxySelector.setDefault(DIRECT);
+	}
 
 	/** 以种子数据中的用户（密码 123456）向服务器登录，应用记下 UID 与 Token；返回登录结果 */
 	protected static JsonObject signIn(String phone) throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -23,6 +24,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -32,6 +38,8 @@ import cn.mitarel.aijia.ac.FoundXQActivity;
 import cn.mitarel.aijia.ac.GuardMessageContentActivity;
 import cn.mitarel.aijia.app.App;
 import cn.mitarel.aijia.entity.CarEntity;
+import cn.mitarel.aijia.fragment.IndexFragment;
+import cn.mitarel.aijia.fragment.MeFragment;
 import cn.mitarel.aijia.login.LoginActivity;
 
 public class MainTabsTest extends AppTestCase {
@@ -110,6 +118,58 @@ public class MainTabsTest extends AppTestCase {
 		assertTrue(shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith(".CaptureActivity"));
 	}
 
+	/** 首页的视图重建后轮播图、圆点和推荐位各一份；视图销毁后轮播停止 */
+	@Test
+	public void homeViewRebuiltShowsEachBannerOnceAndTheOldCarouselStops() throws Exception {
+		MainActivity a = open(0).get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.bannerViewPagerId);
+		waitUntil(() -> ((LinearLayout) a.findViewById(R.id.dotViewLayout)).getChildCount() == 2);
+		FragmentManager fm = a.getSupportFragmentManager();
+		Fragment home = fm.findFragmentById(R.id.fragment_container);
+		fm.beginTransaction().detach(home).commit();
+		fm.executePendingTransactions();
+		int item = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals(item, pager.getCurrentItem());
+		fm.beginTransaction().attach(home).commit();
+		fm.executePendingTransactions();
+		LinearLayout dots = (LinearLayout) a.findViewById(R.id.dotViewLayout);
+		ListView lv = list(a, R.id.bannerListlv);
+		// 推荐位到了时列表高度按行算好
+		waitUntil(() -> dots.getChildCount() > 0 && lv.getLayoutParams().height >= 0);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(3, lv.getAdapter().getCount());
+	}
+
+	/** 标签页放进一个页面，返回该页面 */
+	private static FragmentActivity host(Fragment tab) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
+	/** 用户离开：标签页随即移除，它的请求还没有回答 */
+	private static void leave(FragmentActivity host, Fragment tab) {
+		host.getSupportFragmentManager().beginTransaction().remove(tab).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/** 离开首页后才到的回答：推荐位和轮播图照常收下，推荐位取不到时照常提示 */
+	@Test
+	public void homeRepliesArrivingAfterLeavingAreTakenQuietly() throws Exception {
+		Fragment home = new IndexFragment();
+		FragmentActivity a = host(home);
+		LinearLayout dots = (LinearLayout) a.findViewById(R.id.dotViewLayout);
+		ListView lv = list(a, R.id.bannerListlv);
+		leave(a, home);
+		waitUntil(() -> dots.getChildCount() == 2 && lv.getLayoutParams().height >= 0);
+		offline();
+		home = new IndexFragment();
+		leave(host(home), home);
+		waitUntil(() -> "onError \n".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** 首页扫描得到的结果交回首页 */
 	private static void scan(MainActivity a, String result) {
 		a.findViewById(R.id.rl_shaomiao).performClick();
@@ -145,6 +205,10 @@ public class MainTabsTest extends AppTestCase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(FoundXQActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://app.api.carhome.example/Page/Event", next.getStringExtra("url"));
+		// 下拉刷新：列表先清空，再取回第一页
+		pull(a.findViewById(R.id.lv_found), 300);
+		assertEquals(0, lv.getCount());
+		waitForRows(lv, 3);
 	}
 
 	@Test
@@ -196,6 +260,13 @@ public class MainTabsTest extends AppTestCase {
 		a.findViewById(R.id.btn_main_fragment_xiaoxi).performClick();
 		ListView sys = waitForRows(a, R.id.lv1, 2);
 		assertEquals("您的订单已发货，请注意查收。", ((TextView) sys.getAdapter().getView(0, null, sys).findViewById(R.id.sysMessageText)).getText().toString());
+		// 下拉刷新或再点“系统消息”：列表先清空，再取回
+		pull(a.findViewById(R.id.lv1), 300);
+		assertEquals(0, sys.getCount());
+		waitForRows(sys, 2);
+		a.findViewById(R.id.xitongxiaoxi).performClick();
+		assertEquals(0, sys.getCount());
+		waitForRows(sys, 2);
 		waitForRows(a, R.id.lv2, 2);
 		a.findViewById(R.id.shouweixiaoxi).performClick();
 		ListView guard = waitForRows(a, R.id.lv2, 2);
@@ -256,5 +327,16 @@ public class MainTabsTest extends AppTestCase {
 		assertEquals(View.GONE, a.findViewById(R.id.btn_out).getVisibility());
 		a.findViewById(R.id.rl_name).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 退出登录的回答在离开“我的”之后才到：照样退出，不再打开主界面 */
+	@Test
+	public void logOutReplyAfterLeavingStillLogsOut() throws Exception {
+		Fragment me = new MeFragment();
+		FragmentActivity a = host(me);
+		a.findViewById(R.id.btn_out).performClick();
+		leave(a, me);
+		waitUntil(() -> App.getInstance().getUID() == -1);
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 }

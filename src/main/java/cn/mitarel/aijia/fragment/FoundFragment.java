@@ -73,7 +73,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getData(){
-        FoundParams params=new FoundParams();
+        final FoundParams params=new FoundParams();
         params.page=localPage;
         params.pageSize=PAGE_SIZE;
         x.http().get(params, new Callback.CommonCallback<FoundResponse>() {
@@ -99,7 +99,9 @@ public class FoundFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                // The page was not loaded: the next pull-up asks for it again.
+                localPage = params.page - 1;
             }
 
             @Override
@@ -127,6 +129,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener {
                 // Cleared before the request so that page 1 replaces the old rows instead of being
                 // appended to them.
                 fEntity.clear();
+                adapter.notifyDataSetChanged();
                 getData();
 
             }
@@ -134,7 +137,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advances before the call, so each pull-up asks for the page after the last one
-                // requested.
+                // loaded.
                 localPage++;
                 getData();
 

@@ -72,18 +72,20 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        localPage = 1;
         getData();
     }
     @Override
     public void onStart() {
         // onStart fetches in addition to the fetch in initData, so the first display issues two
-        // requests.
+        // requests. It reloads from page 1, as a pull-down does.
         super.onStart();
+        localPage = 1;
         getData();
     }
 
     private void getData() {
-        GoodsParams gParams = new GoodsParams();
+        final GoodsParams gParams = new GoodsParams();
         gParams.UID = id;
         gParams.Token = token;
         gParams.state = 999;
@@ -96,9 +98,11 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
 
                     if (result.Result.Items.length > 0) {
                         Log.e(">>>>Result", result.Result.Items.length + "");
-                        // Only a non-empty page clears the list, so each such page replaces the
-                        // previous rows instead of adding to them.
-                        mDatas.clear();
+                        // A non-empty page 1 replaces the previous rows; later pages are added
+                        // to them.
+                        if (gParams.page == 1) {
+                            mDatas.clear();
+                        }
                         Log.i("TAG","-------"+result.Result);
 
                         for (int i = 0; i < result.Result.Items.length; i++) {
@@ -130,6 +134,8 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                // The page was not loaded: the next pull-up asks for it again.
+                localPage = gParams.page - 1;
             }
 
             @Override
@@ -157,6 +163,7 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
                 localPage = 1;
                 // Old rows are dropped before page 1 is requested.
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 getData();
 
 
@@ -165,8 +172,7 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Advances before the call; the response then refills the list with this page
-                // alone.
+                // Advances before the call; the response adds this page to the list.
                 localPage++;
                 getData();
             }

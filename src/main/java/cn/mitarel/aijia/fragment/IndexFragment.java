@@ -132,6 +132,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		isScroller = true;
 		initView();
 		addListener();
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
@@ -168,7 +169,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			ViewHolder holder = null;
 			if(convertView == null){
 				
-				inflater = LayoutInflater.from(getActivity().getApplicationContext());
+				inflater = LayoutInflater.from(x.app());
 				convertView = inflater.inflate(R.layout.recommend_list_cell, null);
 				holder = new ViewHolder();
 				holder.ivBanner = (ImageView) convertView.findViewById(R.id.imageView1);
@@ -271,6 +272,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			public void onSuccess(RecommendResponse result) {
 				
 				if(result != null){
+					recommendEntities.clear();
 					if(result.Result.length > 0){
 						for(int i=0; i<result.Result.length; i++){
 							RecommendEntity recommendEntity = new RecommendEntity();
@@ -309,7 +311,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(getActivity().getApplicationContext(), "onError \n", Toast.LENGTH_SHORT).show();
+				Toast.makeText(x.app(), "onError \n", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -334,6 +336,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 				
 				if(result != null){
 					if(result.Result.length > 0){
+						bannerEntities.clear();
 						for(int i=0; i<result.Result.length; i++){
 							BannerEntity bannerEntity = new BannerEntity();
 							bannerEntity.ID = result.Result[i].ID;
@@ -380,7 +383,6 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	 * 自动轮播图
 	 */
 	public void setBannerScroller() {
-		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -398,7 +400,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	private void setBannerIndicator() {
 		dotlayout = (LinearLayout) view.findViewById(R.id.dotViewLayout);
 		for (int i = 0; i < bannerEntities.size(); i++) {
-			View dot = new View(getActivity().getApplicationContext());
+			View dot = new View(x.app());
 			dot.setBackgroundResource(R.drawable.point_background);
 			LayoutParams params = new LayoutParams(10,10);
 			params.leftMargin = 20;
@@ -407,6 +409,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			dotlayout.addView(dot);
 		}
 		dotlayout.getChildAt(0).setEnabled(true);
+		prePos = 0;
 	}
 	
 	/**
@@ -542,6 +545,9 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	private void locationCity() {
 		
 		Log.e("城市定位", "开始定位");
+		if (mlocationClient != null) {
+			mlocationClient.onDestroy();
+		}
 		mlocationClient = new AMapLocationClient(getActivity().getApplicationContext());
 		mLocationOption = new AMapLocationClientOption();
 		mlocationClient.setLocationListener(this);
@@ -564,6 +570,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	
 	
 	private boolean isScroller = true;                             //是否播放轮播图
+	private Handler h = new Handler();                             //轮播图的定时
 	private int prePos;
 	LinearLayout dotlayout;
 	
@@ -578,6 +585,17 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	public void onPause() {
 	    super.onPause();
 	    MobclickAgent.onPause(getActivity());
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		//界面销毁时停止轮播和定位，重建后重新开始
+		isScroller = false;
+		h.removeCallbacksAndMessages(null);
+		if (mlocationClient != null) {
+			mlocationClient.onDestroy();
+		}
 	}
 	
 	class BannerAdapter extends PagerAdapter{
@@ -677,7 +695,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 				Pattern pattern = Pattern.compile("^\\d+$");
 				Matcher m = pattern.matcher(result);
 				if(m.matches()){
-					RequestParams params = new RequestParams("http://app.api.carhome.example/api/Credit/CheckIn");
+					RequestParams params = new RequestParams("https://app.api.carhome.example/api/Credit/CheckIn");
 					params.addParameter("AdId", Integer.parseInt(result));
 					params.addParameter("UID", App.getInstance().getUID());
 					params.addParameter("Token", App.getInstance().getToken());

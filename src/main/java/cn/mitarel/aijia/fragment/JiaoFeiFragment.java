@@ -60,7 +60,7 @@ public class JiaoFeiFragment extends Fragment{
                 getJiaoFei();
     }
     private void getJiaoFei() {
-        JiaoFeiParams jParams = new JiaoFeiParams();
+        final JiaoFeiParams jParams = new JiaoFeiParams();
         jParams.UID = id;
         jParams.Token = token;
         jParams.state = 999;
@@ -105,6 +105,8 @@ public class JiaoFeiFragment extends Fragment{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                // The page was not loaded: the next pull-up asks for it again.
+                localPage = jParams.page - 1;
             }
 
             @Override
@@ -130,6 +132,7 @@ public class JiaoFeiFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新页面
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 localPage=1;
                 getJiaoFei();
             }

@@ -179,6 +179,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             ll.setVisibility(View.VISIBLE);
             btn_out.setVisibility(View.VISIBLE);
             tv_mename.setText(userName);
+            // A listener set while logged out would still open login.
+            rl_name.setOnClickListener(null);
         }
         // Unlike onCreateView, the signature is applied whether or not a user is logged in.
         if (userSignature != null && !userSignature.equals("-1") && userSignature.length() != 0) {
@@ -385,7 +387,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         if (result != null) {
                             // String concatenation turns a null Message into the text "null"
                             // rather than passing null to makeText.
-                            Toast.makeText(getActivity(), "" + result.Message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x.app(), "" + result.Message, Toast.LENGTH_SHORT).show();
                             // -1 is the UID that the onCreateView and onResume checks treat as
                             // logged out. The other fields are reset to "" so no previous user's
                             // data remains.
@@ -394,6 +396,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                             App.getInstance().setUserName("");
                             App.getInstance().setSignature("");
                             App.getInstance().setWords("");
+                            // The user left the screen before the reply: the session is cleared,
+                            // nothing is opened.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // App.removeActivity runs before MainActivity is started, and the
                             // "selectedFragmentIndex" extra is handed to the new MainActivity.
                             App.removeActivity();

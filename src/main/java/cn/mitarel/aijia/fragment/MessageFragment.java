@@ -130,7 +130,7 @@ public class MessageFragment extends Fragment {
 	}
 
 	private void getGuardMessages() {
-		GuardMessageRequestParams guardMessageRequestParams = new GuardMessageRequestParams();
+		final GuardMessageRequestParams guardMessageRequestParams = new GuardMessageRequestParams();
 		guardMessageRequestParams.Page = bpage;
 		guardMessageRequestParams.PageSize = 6;
 		guardMessageRequestParams.UID = UID;
@@ -145,6 +145,7 @@ public class MessageFragment extends Fragment {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.e("GuardMessages+onError", ex + "");
+				bpage = guardMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
 			}
 
 			@Override
@@ -192,6 +193,7 @@ public class MessageFragment extends Fragment {
 				} else {
 					apage = 1;
 					sysNews.clear();
+					sysMessageadapter.notifyDataSetChanged();
 					getSysMessages();
 				}
 			}
@@ -208,6 +210,7 @@ public class MessageFragment extends Fragment {
 					startActivity(toLogin);
 				} else {
 					guardNews.clear();
+					guardMessageAdapter.notifyDataSetChanged();
 					getGuardMessages();
 
 				}
@@ -218,6 +221,7 @@ public class MessageFragment extends Fragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 滑动到顶部执行
 				apage = 1;
 				sysNews.clear();
+				sysMessageadapter.notifyDataSetChanged();
 				getSysMessages();
 			}
 
@@ -241,6 +245,7 @@ public class MessageFragment extends Fragment {
 				inits();
 				bpage = 1;
 				guardNews.clear();
+				guardMessageAdapter.notifyDataSetChanged();
 				getGuardMessages();
 			}
 
@@ -259,7 +264,7 @@ public class MessageFragment extends Fragment {
 	}
 
 	private void getSysMessages() {
-		SystemMessageRequestParams systemMessageRequestParams = new SystemMessageRequestParams();
+		final SystemMessageRequestParams systemMessageRequestParams = new SystemMessageRequestParams();
 		systemMessageRequestParams.Page = apage;
 		systemMessageRequestParams.PageSize = 6;
 		systemMessageRequestParams.UID = UID;
@@ -276,6 +281,7 @@ public class MessageFragment extends Fragment {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
 				Log.i("SYS__onError", ex + "");
+				apage = systemMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
 			}
 
 			@Override

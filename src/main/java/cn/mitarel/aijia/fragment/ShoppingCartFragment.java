@@ -145,7 +145,7 @@ public class ShoppingCartFragment extends Fragment {
 					}
 				}
 				jsonParams.append("]}");
-				RequestParams params = new RequestParams("http://app.api.store.example/api/Car/Remove");
+				RequestParams params = new RequestParams("https://app.api.store.example/api/Car/Remove");
 				params.addHeader("Content-Type", "application/json");
 				params.setBodyContent(jsonParams.toString());
 				params.setCharset("UTF-8");

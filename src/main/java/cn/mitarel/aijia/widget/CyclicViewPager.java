@@ -72,10 +72,8 @@ public class CyclicViewPager extends LinearLayout implements ViewPager.OnPageCha
 	 * 使用该方法时，需开启定时器
 	 */
 	public void setView(PagerAdapter adapter, int size, Position position, PageSelectionedTodo todo) {
-		if (size != 0) {
-			removeAllViews();
-			invalidate();
-		}
+		removeAllViews();
+		invalidate();
 		initView();
 		this.todo = todo;
 		this.size = size;
@@ -106,6 +104,7 @@ public class CyclicViewPager extends LinearLayout implements ViewPager.OnPageCha
 					stopLoop();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					startLoop();
 					break;
 				default:

@@ -129,6 +129,9 @@ public class WeiZhangTest extends AppTestCase {
 		assertEquals("0", text(first, R.id.tv_points));
 		assertEquals("150", text(first, R.id.tv_fine));
 		assertEquals("未支付", text(first, R.id.tv_pay));
+		// 下拉刷新：列表先清空
+		pull(host.findViewById(R.id.lv_j), 300);
+		assertEquals(0, orders.getCount());
 	}
 
 	@Test

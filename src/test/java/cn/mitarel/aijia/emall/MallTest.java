@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import cn.mitarel.aijia.app.App;
 import cn.mitarel.aijia.entity.CarEntity;
 import cn.mitarel.aijia.kefu.Kefu;
 import cn.mitarel.aijia.login.LoginActivity;
+import cn.mitarel.aijia.widget.CyclicViewPager;
 import cn.mitarel.aijia.widget.PullToRefreshListView;
 
 /**
@@ -172,6 +174,11 @@ public class MallTest extends AppTestCase {
 		ListView lv = (ListView) g.findViewById(R.id.lv_show);
 		waitForRows(lv, 3);
 		assertEquals("智能后视镜导航", text(row(lv, 2), R.id.tv_show_title));
+		// 轮播图换成零张：旧的轮播图不留下
+		CyclicViewPager ads = (CyclicViewPager) g.findViewById(R.id.adv_pager);
+		waitUntil(() -> ads.getChildCount() == 1);
+		ads.setView(((ViewPager) ads.findViewById(R.id.vp_main)).getAdapter(), 0, CyclicViewPager.Position.CENTER, null);
+		assertEquals(1, ads.getChildCount());
 		shadowOf(lv).performItemClick(0);
 		final GoodsShowXQActivity xq = Robolectric.buildActivity(GoodsShowXQActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
 		// 没有带商品：详情取到后才能立即购买

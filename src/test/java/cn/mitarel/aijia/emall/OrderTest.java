@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,6 +157,32 @@ public class OrderTest extends AppTestCase {
 		assertEquals("¥268.00", text(v, R.id.tv_orders_money));
 		assertEquals("明细", text(v, R.id.tv_orders_personal));
 		assertEquals("上海某某公司", text(v, R.id.tv_orders_lookup));
+	}
+
+	/** 我的订单 21 张：上拉取第二页接在后面（取不到时再上拉仍取第二页）；下拉时列表先清空 */
+	@Test
+	public void myOrdersPullUpAddsPageTwoEvenAfterAFailedPullAndPullDownEmptiesFirst() throws Exception {
+		signIn("13800000044");
+		for (int i = 0; i < 21; i++) {
+			post("Order/CreateProductOrder", "{" + session() + ",\"ReciverName\":\"张三\",\"MobileNumber\":\"13900000003\",\"Address\":\"上海\",\"Items\":[{\"ProductId\":7,\"Quantity\":1}]}");
+		}
+		MineOrderActivity m = openMine();
+		ListView lv = list(m, R.id.lv_g);
+		View ptr = m.findViewById(R.id.lv_g);
+		waitForRows(lv, 20);
+		lv.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		offline();
+		pull(ptr, -300);
+		waitUntil(() -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+		online();
+		pull(ptr, -300);
+		waitForRows(lv, 21);
+		lv.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(ptr, 300);
+		assertEquals(0, lv.getCount());
+		waitForRows(lv, 20);
 	}
 
 	@Test
