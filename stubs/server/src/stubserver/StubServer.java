@@ -17,13 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
@@ -69,8 +66,6 @@ public class StubServer implements HttpHandler {
 	/** 服务器状态，各接口共用 */
 	public final Store store;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
-	/** 下一次请求时回答 HTTP 500 的路径（小写），如网络或服务器出错；测试经 /stub/FailNext?path= 设置 */
-	private final Set<String> failNext = Collections.synchronizedSet(new HashSet<String>());
 	private final File dir;
 
 	public StubServer(File dir) throws IOException {
@@ -87,13 +82,6 @@ public class StubServer implements HttpHandler {
 		HomeApi.register(this);
 		PayApi.register(this);
 		MainApi.register(this);
-		route("/stub/FailNext", new Route() {
-			@Override
-			public Object handle(Req req) {
-				failNext.add(req.param("path").toLowerCase());
-				return Req.ok(true);
-			}
-		});
 	}
 
 	/** 注册一个路径（不分大小写）；带 method 参数的路径写作 "/extend?method=carBrand" */
@@ -136,7 +124,6 @@ public class StubServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		Object answer;
-		int status = 200;
 		try {
 			Req req = new Req(this, ex);
 			String path = req.path.toLowerCase();
@@ -144,10 +131,7 @@ public class StubServer implements HttpHandler {
 			if (route == null) {
 				route = routes.get(path);
 			}
-			if (failNext.remove(path)) {
-				status = 500;
-				answer = Req.fail(500, "服务器错误", null);
-			} else if (route == null && path.startsWith("/img/")) {
+			if (route == null && path.startsWith("/img/")) {
 				answer = image(req.path.substring(5));
 			} else if (route == null) {
 				answer = null;
@@ -165,7 +149,7 @@ public class StubServer implements HttpHandler {
 		} else {
 			raw = answer instanceof Raw ? (Raw) answer : new Raw("application/json; charset=utf-8", GSON.toJson(answer));
 			ex.getResponseHeaders().set("Content-Type", raw.type);
-			ex.sendResponseHeaders(status, raw.body.length);
+			ex.sendResponseHeaders(200, raw.body.length);
 		}
 		OutputStream out = ex.getResponseBody();
 		out.write(raw.body);

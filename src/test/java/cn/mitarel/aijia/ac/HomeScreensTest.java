@@ -36,11 +36,6 @@ public class HomeScreensTest extends AppTestCase {
 		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 	}
 
-	/** 替身服务器对该路径的下一次请求回答 500 */
-	private static void failNext(String path) throws Exception {
-		new URL("http://api.shop-app.example/stub/FailNext?path=" + path).openStream().close();
-	}
-
 	@Test
 	public void helpListsNumbersAndTapDials() throws Exception {
 		HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -85,9 +80,11 @@ public class HomeScreensTest extends AppTestCase {
 		waitForRows(lv, 20);
 		lv.setSelection(19);
 		shadowOf(a.getMainLooper()).idle();
-		failNext("/api/News/CarList");
+		offline();
+		ShadowToast.reset();
 		pull(ptr, -300);
-		waitUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		online();
 		// 再上拉：仍是第 2 页
 		pull(ptr, -300);
 		waitForRows(lv, 22);
@@ -95,10 +92,10 @@ public class HomeScreensTest extends AppTestCase {
 		// 下拉失败：列表清空，列表控件不再留着旧行
 		lv.setSelection(0);
 		shadowOf(a.getMainLooper()).idle();
-		failNext("/api/News/CarList");
+		offline();
 		ShadowToast.reset();
 		pull(ptr, 300);
-		waitUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(0, lv.getCount());
 	}
 

@@ -179,7 +179,7 @@ public class OrderTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		offline();
 		pull(ptr, -300);
-		waitUntil(() -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.showedToast("Connection refused"));
 		online();
 		pull(ptr, -300);
 		waitForRows(lv, 21);

@@ -424,30 +424,24 @@ public class ZhiNengTest extends AppTestCase {
 		assertEquals("北纬23.1353°，东经113.3274°附近", text(a, R.id.chewei_tv));
 	}
 
-	/** 连不上网络（经一个没人听的代理）：提示，按钮能再点 */
+	/** 断网：提示，按钮能再点 */
 	@Test
 	public void aFailedRequestSaysSoAndTheButtonWorksAgain() throws Exception {
 		bound(1001);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			open(ChoiceCarTypeActivity.class, null);
-			waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-			ShadowToast.reset();
-			FirstZhiNengActivityDialog first = open(FirstZhiNengActivityDialog.class, null);
-			((EditText) first.findViewById(R.id.first_chejian_zhineng_edit)).setText("AJ880001");
-			first.findViewById(R.id.first_chejian_zhineng_tv).performClick();
-			waitUntil(() -> first.findViewById(R.id.first_chejian_zhineng_tv).isEnabled());
-			assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
-			EditMileagesActivityDialog d = open(EditMileagesActivityDialog.class, null);
-			((EditText) d.findViewById(R.id.edit_mileages)).setText("20000");
-			d.findViewById(R.id.tv_mileages_verify).performClick();
-			waitUntil(() -> d.findViewById(R.id.tv_mileages_verify).isEnabled());
-			assertEquals("网络不给力，请稍后再试", text(d, R.id.tv_err_msg));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		offline();
+		open(ChoiceCarTypeActivity.class, null);
+		waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		FirstZhiNengActivityDialog first = open(FirstZhiNengActivityDialog.class, null);
+		((EditText) first.findViewById(R.id.first_chejian_zhineng_edit)).setText("AJ880001");
+		first.findViewById(R.id.first_chejian_zhineng_tv).performClick();
+		waitUntil(() -> first.findViewById(R.id.first_chejian_zhineng_tv).isEnabled());
+		assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+		EditMileagesActivityDialog d = open(EditMileagesActivityDialog.class, null);
+		((EditText) d.findViewById(R.id.edit_mileages)).setText("20000");
+		d.findViewById(R.id.tv_mileages_verify).performClick();
+		waitUntil(() -> d.findViewById(R.id.tv_mileages_verify).isEnabled());
+		assertEquals("网络不给力，请稍后再试", text(d, R.id.tv_err_msg));
 	}
 
 	/** 图表桥：屏幕的像素大小，四组数据都能读出 */
