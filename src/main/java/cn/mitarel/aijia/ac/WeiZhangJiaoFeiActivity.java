@@ -266,13 +266,14 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 								e.printStackTrace();
 							}
 							// If reading the body failed, rev stays null, Gson returns null, and
-							// success stays false. In that case no payment is attempted.
+							// success stays false, as for a reply without Result or Success. In that
+							// case no payment is attempted.
 							PeccancyOrderResponse result = gson.fromJson(rev,
 									PeccancyOrderResponse.class);
 							Boolean success = false;
-							if (result != null)
+							if (result != null && result.Result != null)
 								success = result.Result.Success;
-							if (success) {
+							if (Boolean.TRUE.equals(success)) {
 								OrderPayParams params = new OrderPayParams();
 								params.OrderType = 2;
 								params.OrderId = result.Result.OrderId;

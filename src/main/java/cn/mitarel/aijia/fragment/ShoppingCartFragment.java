@@ -67,6 +67,7 @@ public class ShoppingCartFragment extends Fragment {
 
 	private void initData() {
 		mDatas.clear();
+		mAdapter.notifyDataSetChanged();
 		id = App.getInstance().getUID();
 		token = App.getInstance().getToken();
 
