@@ -8,7 +8,7 @@ import org.xutils.http.app.DefaultParamsBuilder;
         host = "http://api.shop-app.example",
         path = "api/News/List",
         builder = DefaultParamsBuilder.class)
-public class AParams extends RequestParams {
+public class NewsParams extends RequestParams {
     public int page;
     public int pageSize;
 }
