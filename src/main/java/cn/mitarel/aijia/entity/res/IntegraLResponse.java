@@ -9,5 +9,5 @@ public class IntegraLResponse extends BaseResponse {
 	/**
 	 * Null when the key is missing, so check StatusCode before reading its pages.
 	 */
-	public HelpResponse2 Result;
+	public IntegralMallSubResponse Result;
 }

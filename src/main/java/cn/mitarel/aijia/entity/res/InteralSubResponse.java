@@ -5,7 +5,7 @@ import cn.mitarel.aijia.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * The item type of HelpResponse2.Items. It mirrors InteralItemResponse field for field.
+ * The item type of IntegralMallSubResponse.Items. It mirrors InteralItemResponse field for field.
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class InteralSubResponse {

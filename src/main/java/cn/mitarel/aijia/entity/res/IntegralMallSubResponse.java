@@ -8,7 +8,7 @@ import org.xutils.http.annotation.HttpResponse;
  * A paged list of credit products, used as the Result type of IntegraLResponse.
  */
 @HttpResponse(parser = JsonResponseParser.class)
-public class HelpResponse2 {
+public class IntegralMallSubResponse {
 	// 查询积分商品
 	public int Total;// 总数量
 	public int PageSize;// 页大小
