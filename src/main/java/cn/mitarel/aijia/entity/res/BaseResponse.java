@@ -5,8 +5,8 @@ import cn.mitarel.aijia.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * Samples use StatusCode 1001 with Message OK for success. Other codes, such as 1003 and 1009,
- * carry an error text.
+ * Callers take StatusCode 1 for success; the samples show 1001 with Message OK. Other codes, such as
+ * 1003 and 1009, carry an error text.
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class BaseResponse {

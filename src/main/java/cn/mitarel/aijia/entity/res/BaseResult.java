@@ -8,7 +8,7 @@ public class BaseResult implements Serializable {
 	 */
 	private static final long serialVersionUID = -2592849950094769081L;
 	/**
-	 * Compared against result, not against the 1001 StatusCode that BaseResponse uses.
+	 * Compared against result, not against the StatusCode of BaseResponse.
 	 */
 	public static final int STATUS_SUCCESS = 1;// 1代表成功
 	public int result;

@@ -5,7 +5,7 @@ import cn.mitarel.aijia.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * 车辆信息
+ * 登录结果
  * @ClassName: LItemResponse
  */
 @HttpResponse(parser = JsonResponseParser.class)

@@ -5,13 +5,13 @@ import cn.mitarel.aijia.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * 获取Token
+ * 免责条款
  *
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class RelifeTKResponse extends BaseResponse {
 	/**
-	 * The token text is in Result and is null when not filled in.
+	 * The disclaimer text is in Result and is null when not filled in.
 	 */
 	public String Result;
 }
