@@ -5,7 +5,7 @@ import cn.mitarel.aijia.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- *@objectName: 修改用户信息返回数据子项
+ *@objectName: 登录返回的用户资料
  */
 @HttpResponse(parser=JsonResponseParser.class)
 public class SubLItemResponse{
@@ -14,7 +14,7 @@ public class SubLItemResponse{
 		 * Public fields only; this class carries data and has no behavior of its own.
 		 */
 		public int UID;//用户ID	
-		public String Token;//值班标识	
+		public String Token;//登录标识	
 		public String UserName;//用户名	
 		public String Signature;//签名
 		public String Words;//个人语录
