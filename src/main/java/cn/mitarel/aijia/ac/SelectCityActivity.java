@@ -94,12 +94,11 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_city, getString(R.string.select_city), null);
         initView();
-        // With no network nothing is requested and the spinners stay empty. A duration of 0 is
-        // Toast.LENGTH_SHORT.
+        // With no network nothing is requested and the spinners stay empty.
         if (NetworkUtil.isNetworkAvailable(SelectCityActivity.this)) {
             addData();
         } else {
-            Toast.makeText(this, "当前无网络,请检查网络设置", 0).show();
+            Toast.makeText(this, "当前无网络,请检查网络设置", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -245,7 +244,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             public void onClick(View v) {
                 // With no network or a failed request the spinners are empty: nothing to confirm.
                 if (areaSp.getSelectedItem() == null) {
-                    Toast.makeText(x.app(), "请先选择城市", 0).show();
+                    Toast.makeText(x.app(), "请先选择城市", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int i = 0;

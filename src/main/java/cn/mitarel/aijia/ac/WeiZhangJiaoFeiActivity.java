@@ -106,7 +106,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 			peccancyInfosAdapter = new PeccancyinfosAdapter(this, peccancyInfos);
 			peccancyList.setAdapter(peccancyInfosAdapter);
 		} else {
-			Toast.makeText(WeiZhangJiaoFeiActivity.this, "该车牌无违章记录！", 1).show();
+			Toast.makeText(WeiZhangJiaoFeiActivity.this, "该车牌无违章记录！", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -162,7 +162,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 				// A zero total with a non-empty list means nothing was selected. With no list or
 				// an empty list, submission goes on to the login check and payment.
 				if (payMoney == 0 && peccancyInfos != null && peccancyInfos.size() > 0) {
-					Toast.makeText(WeiZhangJiaoFeiActivity.this, "请先勾选,再提交", 0).show();
+					Toast.makeText(WeiZhangJiaoFeiActivity.this, "请先勾选,再提交", Toast.LENGTH_SHORT).show();
 				} else {
 					// A UID of -1 or a null token means not logged in. The user is sent to login
 					// instead of paying.
@@ -179,7 +179,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 
 			} else {
 				Toast.makeText(WeiZhangJiaoFeiActivity.this, "请先阅读服务使用协议",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -295,7 +295,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 											@Override
 											public void onError(
 													Throwable arg0, boolean arg1) {
-												Toast.makeText(x.app(), "支付请求失败，请稍后重试", 0).show();
+												Toast.makeText(x.app(), "支付请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 											}
 
 											@Override
@@ -331,7 +331,7 @@ public class WeiZhangJiaoFeiActivity extends BaseActivity implements
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(x.app(), "订单提交失败，请稍后重试", 0).show();
+							Toast.makeText(x.app(), "订单提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

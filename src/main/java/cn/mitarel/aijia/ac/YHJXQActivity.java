@@ -34,9 +34,8 @@ public class YHJXQActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDisplayZoomControls(true);
 
-		// Mode 0 is MODE_PRIVATE. The database path uses this app-private
-		// directory.
-		String dir = this.getApplicationContext().getDir("database", 0)
+		// The database path uses this app-private directory.
+		String dir = this.getApplicationContext().getDir("database", MODE_PRIVATE)
 				.getPath();
 		wv.setInitialScale(120);
 
