@@ -132,11 +132,11 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 // A null or "-1" saved province means no earlier choice. In that case only the
                 // province spinner is filled before the listeners attach.
                 if (savedProvince != null && !("-1").equals(savedProvince)) {
-                    SpinnerAdapter apsAdapter = provinceSp.getAdapter();
-                    int count = apsAdapter.getCount();
+                    SpinnerAdapter provinceAdapter = provinceSp.getAdapter();
+                    int count = provinceAdapter.getCount();
                     int i = 0;
                     for (; i < count; i++) {
-                        if (savedProvince.equals(apsAdapter.getItem(i).toString())) {
+                        if (savedProvince.equals(provinceAdapter.getItem(i).toString())) {
                             provinceSp.setSelection(i, true);
                             Log.i("TAG22", "addData-A");
                             break;
@@ -163,10 +163,10 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
                     savedCity = App.getInstance().getSelectedCity();
                     if (savedCity != null && !"-1".equals(savedCity)) {
-                        SpinnerAdapter bpsAdapter = citySp.getAdapter();
-                        int cityCount = bpsAdapter.getCount();
+                        SpinnerAdapter cityAdapter = citySp.getAdapter();
+                        int cityCount = cityAdapter.getCount();
                         for (i = 0; i < cityCount; i++) {
-                            if (savedCity.equals(bpsAdapter.getItem(i).toString())) {
+                            if (savedCity.equals(cityAdapter.getItem(i).toString())) {
                                 citySp.setSelection(i, true);
                                 break;
                             }
@@ -196,10 +196,10 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
                     String savedArea = App.getInstance().getSelectedArea();
                     if (savedArea != null && !"-1".equals(savedArea)) {
-                        SpinnerAdapter cpsAdapter = areaSp.getAdapter();
-                        int areaCount = cpsAdapter.getCount();
+                        SpinnerAdapter areaAdapter = areaSp.getAdapter();
+                        int areaCount = areaAdapter.getCount();
                         for (i = 0; i < areaCount; i++) {
-                            if (savedArea.equals(cpsAdapter.getItem(i).toString())) {
+                            if (savedArea.equals(areaAdapter.getItem(i).toString())) {
                                 areaSp.setSelection(i, true);
                                 break;
                             }
@@ -224,8 +224,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         Log.e(">>>>省份的长度", result.Result.length + "");
         provinces = new ArrayList<String>();
         for (int i = 0; i < result.Result.length; i++) {
-            String pro = result.Result[i].Name;
-            provinces.add(pro);
+            provinces.add(result.Result[i].Name);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(SelectCityActivity.this, android.R.layout.simple_dropdown_item_1line,
                 provinces);
