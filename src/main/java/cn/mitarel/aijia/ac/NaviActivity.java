@@ -34,8 +34,8 @@ public class NaviActivity extends BaseActivity implements AMapNaviListener {
 		Bundle bundle = getIntent().getExtras();
 		ArrayList<NaviLatLng> startList = new ArrayList<NaviLatLng>();
 		ArrayList<NaviLatLng> endList = new ArrayList<NaviLatLng>();
-		startList.add((NaviLatLng) bundle.getParcelable("mNaviStart"));
-		endList.add((NaviLatLng) bundle.getParcelable("mNaviEnd"));
+		startList.add(bundle.getParcelable("mNaviStart"));
+		endList.add(bundle.getParcelable("mNaviEnd"));
 		mAMapNavi = AMapNavi.getInstance(getApplicationContext());
 		mAMapNavi.addAMapNaviListener(this);
 		// 驾车路线规划，结果在 onCalculateRouteSuccess / onCalculateRouteFailure

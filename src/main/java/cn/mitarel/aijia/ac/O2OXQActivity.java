@@ -89,15 +89,13 @@ public class O2OXQActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ll_kefuchat1:
-            Intent kefuIntent = new Intent(getApplicationContext(), Kefu.class);
-            startActivity(kefuIntent);
+            startActivity(new Intent(getApplicationContext(), Kefu.class));
             break;
         case R.id.btn_pay:
             // A user who is not logged in is sent to login and this screen closes. Otherwise the
             // entity goes on to O2ONotActivity.
             if (uId == -1) {
-                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 finish();
             } else {
                 Intent payIntent = new Intent();

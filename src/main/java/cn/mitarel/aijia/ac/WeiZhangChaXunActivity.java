@@ -16,7 +16,6 @@ import cn.mitarel.aijia.entity.QueryPeccancyParams;
 import cn.mitarel.aijia.entity.res.Peccancyinfo;
 import cn.mitarel.aijia.entity.res.QueryPeccancyResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -90,7 +89,7 @@ public class WeiZhangChaXunActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("chepai", chepai);
 				intent.putExtra("chejia", chejia);
 				intent.putExtra("fadongji", fadongji);
-				intent.putExtra("peccancyinfos", (Serializable) new ArrayList<Peccancyinfo>(Arrays.asList(result.Data)));
+				intent.putExtra("peccancyinfos", new ArrayList<Peccancyinfo>(Arrays.asList(result.Data)));
 				startActivity(intent);
 			}
 

@@ -14,8 +14,7 @@ public class Kefu extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = new Intent(this, SobotChatActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(this, SobotChatActivity.class));
 		finish();
 	}
 }
