@@ -286,8 +286,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 App.getInstance().setSelectedArea(selectedArea);
                 Intent intent = new Intent();
                 intent.putExtra("selectedCity", selectedCity);
-                // Returns result code 0 with the city name under "selectedCity".
-                SelectCityActivity.this.setResult(0, intent);
+                // Returns RESULT_CANCELED with the city name under "selectedCity": the home tab reads
+                // the city under that code.
+                SelectCityActivity.this.setResult(RESULT_CANCELED, intent);
 
                 finish();
             }
