@@ -124,10 +124,10 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 			// Navigation needs both a phone location and a parsed car response; either may still
 			// be missing right after the screen opens.
 			if(mamapLocation!=null&&product!=null){
-				Toast.makeText(getApplicationContext(), "开始导航", 0).show();
+				Toast.makeText(getApplicationContext(), "开始导航", Toast.LENGTH_SHORT).show();
 				daoHang();
 			}else{
-				Toast.makeText(getApplicationContext(), "请等地地图初始化完成", 0).show();
+				Toast.makeText(getApplicationContext(), "请等地地图初始化完成", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -140,7 +140,7 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 		// A car position of 0,0 means the response carried no coordinates yet, so no route is
 		// started.
 		if(product.getLat()==0&&product.getLongt()==0){
-			Toast.makeText(getApplicationContext(), "数据初始化", 0).show();
+			Toast.makeText(getApplicationContext(), "数据初始化", Toast.LENGTH_SHORT).show();
 		}else{
 			NaviLatLng mNaviStart = new NaviLatLng(mamapLocation.getLatitude(),mamapLocation.getLongitude());
 			NaviLatLng mNaviEnd = new NaviLatLng(product.getLat(), product.getLongt());
