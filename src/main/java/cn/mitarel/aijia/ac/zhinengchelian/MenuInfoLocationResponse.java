@@ -12,11 +12,11 @@ import java.io.Serializable;
 public class MenuInfoLocationResponse implements Serializable {
 	private String lowOil;
 
-	public String getOwOil() {
+	public String getLowOil() {
 		return lowOil;
 	}
 
-	public void setOwOil(String lowOil) {
+	public void setLowOil(String lowOil) {
 		this.lowOil = lowOil;
 	}
 }
