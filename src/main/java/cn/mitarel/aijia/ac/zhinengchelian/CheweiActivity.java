@@ -251,18 +251,18 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 	 * Moves the draggable car marker to the last fetched position (the old one is removed); aMap
 	 * must already be set by init().
 	 */
-	private void doSearchPoi(){
+	private void showCarMarker(){
 		LatLng latLng = new LatLng(product.getLat(), product.getLongt());
-		MarkerOptions otMarkerOptions = new MarkerOptions();
-		otMarkerOptions.position(latLng);
-		otMarkerOptions.visible(true);
-		otMarkerOptions.draggable(true);
+		MarkerOptions markerOptions = new MarkerOptions();
+		markerOptions.position(latLng);
+		markerOptions.visible(true);
+		markerOptions.draggable(true);
 		new BitmapDescriptorFactory();
-		otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_car_ico));
+		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_car_ico));
 		if (carMarker != null) {
 			carMarker.remove();
 		}
-		carMarker = aMap.addMarker(otMarkerOptions);
+		carMarker = aMap.addMarker(markerOptions);
 		
 	}
 
@@ -338,7 +338,7 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 					if(product.getAcc()==1){
 						chewei_car_acc.setText("静止");
 					}
-					doSearchPoi();
+					showCarMarker();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
