@@ -374,10 +374,10 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
                     XStream stream = createXStream(LiChengResponse.class, LiChengItemResponse.class);
                     stream.alias("response", LiChengResponse.class);
                     stream.alias("item", LiChengItemResponse.class);
-                    LiChengResponse youhao = (LiChengResponse) stream.fromXML(result);
+                    LiChengResponse licheng = (LiChengResponse) stream.fromXML(result);
                     //从该实体中获得一个list;
-                    ArrayList<LiChengItemResponse> list = youhao.getList();
-                    if (1 != youhao.getErrorCode()) {
+                    ArrayList<LiChengItemResponse> list = licheng.getList();
+                    if (1 != licheng.getErrorCode()) {
                         //添加假数据。
                         for (int i = 1; i < 32; i++) {
                             liChengData.add(new LiChengItemResponse(i, 0));
