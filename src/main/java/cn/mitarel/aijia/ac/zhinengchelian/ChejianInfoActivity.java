@@ -255,9 +255,9 @@ public class ChejianInfoActivity extends BaseActivity implements View.OnClickLis
                                 // Each value is comma separated and only the first field is shown.
                                 // For example, "12.5,x" shows "12.5", and an empty string shows
                                 // "".
-                                String[] b = keyName.getValue().split(",");
+                                String[] keyNameData = keyName.getValue().split(",");
                                 keyNameValue.put("dataName", name.get(keyName.getKey()));
-                                keyNameValue.put("data", b[0]);
+                                keyNameValue.put("data", keyNameData[0]);
                                 changguiItem.add(keyNameValue);
                                 // The adapter is rebuilt after every added row, so the list always
                                 // reflects all rows so far.
