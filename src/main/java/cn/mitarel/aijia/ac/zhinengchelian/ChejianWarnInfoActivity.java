@@ -20,7 +20,6 @@ public class ChejianWarnInfoActivity extends BaseActivity {
 	guzhang_jiejue_msg_tv;
 	private LinearLayout red_warn_info_ll, chengse_warn_info_ll, huangse_warn_info_ll;
 
-	private TextView textView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,9 +35,9 @@ public class ChejianWarnInfoActivity extends BaseActivity {
 			bundle = getIntent().getExtras();
 			warnItemResponse = (ChejianWarnItemResponse) bundle.get("chejianWarnInfo");
 		}
-		textView = (TextView) findViewById(R.id.guzhang_jiejue_msg_tv);  
+		guzhang_jiejue_msg_tv = (TextView) findViewById(R.id.guzhang_jiejue_msg_tv);
 		// Lets the resolution text scroll inside its own view.
-		textView.setMovementMethod(ScrollingMovementMethod.getInstance());  
+		guzhang_jiejue_msg_tv.setMovementMethod(ScrollingMovementMethod.getInstance());
 		warn_info_title = (TextView) findViewById(R.id.warn_info_title);
 		guzhang_code_msg_tv = (TextView) findViewById(R.id.guzhang_code_msg_tv);
 		guzhang_miaoshu_msg_tv = (TextView) findViewById(R.id.guzhang_miaoshu_msg_tv);
@@ -51,7 +50,7 @@ public class ChejianWarnInfoActivity extends BaseActivity {
 		warn_info_title.setText(warnItemResponse.getName());
 		guzhang_code_msg_tv.setText(warnItemResponse.getCode());
 		guzhang_miaoshu_msg_tv.setText(warnItemResponse.getDescs());
-		textView.setText(warnItemResponse.getProcess());
+		guzhang_jiejue_msg_tv.setText(warnItemResponse.getProcess());
 	
 	}
 
