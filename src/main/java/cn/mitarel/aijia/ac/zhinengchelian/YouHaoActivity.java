@@ -168,8 +168,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
         Log.i("APP", "日期： " + vehId + year + dash + month);
         // queryTime is year, then the dash_tv text, then month with no zero padding, so month 3 is
         // sent as "3", not "03". type is 1 here and 3 for the mileage request.
-        final String yuringUrl = "http://www.carstats-api.example/drive?method=report&vehId=" + vehId + "&queryTime=" + year + dash + month + "&type=" + type;
-        RequestParams params = new RequestParams(yuringUrl);
+        RequestParams params = new RequestParams("http://www.carstats-api.example/drive?method=report&vehId=" + vehId + "&queryTime=" + year + dash + month + "&type=" + type);
         final ArrayList<YouHaoItemResponse> youHaodata = new ArrayList<>();
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -362,8 +361,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
         licheng_webv.loadUrl("file:///android_asset/chart.html");
 
         Log.i("APP", "日期： " + vehId + year + dash + month);
-        final String yuringUrl = "http://www.carstats-api.example/drive?method=report&vehId=" + vehId + "&queryTime=" + year + dash + month + "&type=" + type;
-        RequestParams params = new RequestParams(yuringUrl);
+        RequestParams params = new RequestParams("http://www.carstats-api.example/drive?method=report&vehId=" + vehId + "&queryTime=" + year + dash + month + "&type=" + type);
         final ArrayList<LiChengItemResponse> liChengData = new ArrayList<>();
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
