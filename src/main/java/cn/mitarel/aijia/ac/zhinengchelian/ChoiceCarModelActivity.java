@@ -44,8 +44,7 @@ public class ChoiceCarModelActivity extends BaseActivity implements AdapterView.
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
 			case 1:
-				ArrayList<BrandItemResponse> item = (ArrayList<BrandItemResponse>) msg.obj;
-				myAdapter.setListItemData(item);
+				myAdapter.setListItemData((ArrayList<BrandItemResponse>) msg.obj);
 				break;
 
 			default:

@@ -40,8 +40,7 @@ public class ChoiceCarSeriesActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
 			case 1:
-				ArrayList<BrandItemResponse> item = (ArrayList<BrandItemResponse>) msg.obj;
-				myAdapter.setListItemData(item);
+				myAdapter.setListItemData((ArrayList<BrandItemResponse>) msg.obj);
 				break;
 
 			default:

@@ -42,8 +42,7 @@ public class ChoiceCarTypeActivity extends BaseActivity implements AdapterView.O
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
 			case 1:
-				ArrayList<BrandItemResponse> item = (ArrayList<BrandItemResponse>) msg.obj;
-				myAdapter.setListItemData(item);
+				myAdapter.setListItemData((ArrayList<BrandItemResponse>) msg.obj);
 				break;
 
 			default:
