@@ -18,11 +18,8 @@ public class MyJSObject {
     ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 
       // 得到宽高
-    int width = dm.widthPixels;
-    int height = dm.heightPixels;
-
-     screenWidth = width;
-     screenHeight = height;
+     screenWidth = dm.widthPixels;
+     screenHeight = dm.heightPixels;
    
    
     } 
