@@ -19,7 +19,6 @@ import cn.mitarel.aijia.base.BaseActivity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.thoughtworks.xstream.XStream;
@@ -259,7 +258,6 @@ public class ZhiNengInternetActivity2 extends BaseActivity implements View.OnCli
 			if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
 				return;
 			}
-			RegeocodeAddress adr = result.getRegeocodeAddress();
-			chewei_tv.setText(adr.getFormatAddress());
+			chewei_tv.setText(result.getRegeocodeAddress().getFormatAddress());
 		}
 }
