@@ -281,7 +281,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
                         // The chart data goes inline in the URL as JSON of the form
                         // {"labels":[...], "datasets":[five {fillColor, strokeColor, data:[7
                         // ints]}]}, after the two 100dp pixel sizes.
-                        youhao_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels+ ","+ new Gson().toJson(data).toString() + ")");
+                        youhao_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels+ ","+ new Gson().toJson(data) + ")");
 
                     } else {
                         //创建假数据在view中显示为空；
@@ -329,7 +329,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
                         data.put("datasets", datasets);
 
                         DensityUtils.setContext(getApplicationContext());
-                        youhao_webv.loadUrl("javascript:drawBar(" + widthPixels+ ","+ heightPixels + ","+ new Gson().toJson(data).toString() +")");
+                        youhao_webv.loadUrl("javascript:drawBar(" + widthPixels+ ","+ heightPixels + ","+ new Gson().toJson(data) +")");
 
                     }
                 } catch (Exception e) {
@@ -458,7 +458,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
 
 
                         DensityUtils.setContext(getApplicationContext());
-                        licheng_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels + "," + new Gson().toJson(data).toString() +")");
+                        licheng_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels + "," + new Gson().toJson(data) +")");
 
                     } else {
                         //创建假数据在view中显示为空；
@@ -506,7 +506,7 @@ public class YouHaoActivity extends BaseActivity implements View.OnClickListener
                         data.put("datasets", datasets);
 
                         DensityUtils.setContext(getApplicationContext());
-                        licheng_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels + "," + new Gson().toJson(data).toString() +")");
+                        licheng_webv.loadUrl("javascript:drawBar("+ widthPixels + "," + heightPixels + "," + new Gson().toJson(data) +")");
 
                     }
                 } catch (Exception e) {
