@@ -64,7 +64,6 @@ public class ChejianActivity extends BaseActivity implements View.OnClickListene
     }
 
     public String getParamDataXml() {
-        StringBuilder content = new StringBuilder("");
         return null;
     }
 

@@ -149,8 +149,6 @@ public class ChejianInfoActivity extends BaseActivity implements View.OnClickLis
      * 初始化控件及传参
      */
     private void initView() {
-        menuInfo = new MenuInfoResponse();
-        // Replaces the instance made on the line before with the object passed by ChejianActivity.
         menuInfo = (MenuInfoResponse) getIntent().getExtras().get("menuInfo");
         mBundle = new Bundle();
         mIntent = new Intent();

@@ -229,7 +229,6 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 			if (amapLocation != null&& amapLocation.getErrorCode() == 0) {
 				mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 				Log.e("坐标", mamapLocation.getLatitude()+ " " + mamapLocation.getLongitude());
-				mamapLocation.getAddress();
 				city = amapLocation.getCity(); // 获取当前市
 				// Zooms to 18 and then centres on the car if its position is already known;
 				// otherwise the view stays on the phone's position.
@@ -257,7 +256,6 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 		markerOptions.position(latLng);
 		markerOptions.visible(true);
 		markerOptions.draggable(true);
-		new BitmapDescriptorFactory();
 		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_car_ico));
 		if (carMarker != null) {
 			carMarker.remove();
@@ -327,7 +325,6 @@ View.OnClickListener,LocationSource, AMap.OnMarkerClickListener, AMap.InfoWindow
 					allowResponseTypes(xstream);
 					xstream.alias("response", CarLactionResponse.class);
 					product = (CarLactionResponse) xstream.fromXML(result);
-					product.getTime();
 					chewei_car_time.setText(product.getTime());
 					chewei_car_speed.setText(product.getSpeed()+"km/h");
 					// Only 0 and 1 change the text; any other value leaves the previous state

@@ -111,7 +111,6 @@ public class ChoiceCarSeriesActivity extends BaseActivity implements
 		xstream.alias("response", BrandResponse.class);
 		xstream.alias("item", BrandItemResponse.class);
 		BrandResponse product = (BrandResponse) xstream.fromXML(HttpUtils.HttpGet(urlPath));
-		product.getErrorCode();
 		item = product.getList();
 		Message msg = new Message();
 		msg.arg1 = 1;

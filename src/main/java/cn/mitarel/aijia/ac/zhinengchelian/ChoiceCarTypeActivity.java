@@ -108,7 +108,6 @@ public class ChoiceCarTypeActivity extends BaseActivity implements AdapterView.O
 		xstream.alias("response", BrandResponse.class);
 		xstream.alias("item", BrandItemResponse.class);
 		BrandResponse product = (BrandResponse) xstream.fromXML(HttpUtils.HttpGet(urlPath));
-		product.getErrorCode();
 		item = product.getList();
 		Message msg = new Message();
 		msg.arg1 = 1;

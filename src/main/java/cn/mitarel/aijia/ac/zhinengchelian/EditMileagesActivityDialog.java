@@ -128,7 +128,6 @@ public class EditMileagesActivityDialog extends BaseActivity implements
 					xstream.alias("response", BaseResponse.class);
 					BaseResponse product = (BaseResponse) xstream
 							.fromXML(result);
-					product.getErrorDesc();
 					if (0 == product.getErrorCode()) {
 						App.getInstance().setChejianMileages(
 								edit_mileages.getText().toString());

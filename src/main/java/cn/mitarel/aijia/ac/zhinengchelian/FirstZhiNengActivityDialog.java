@@ -103,7 +103,6 @@ public class FirstZhiNengActivityDialog extends BaseActivity implements
 					xstream.alias("response", BrandResponse.class);
 					BrandResponse product = (BrandResponse) xstream
 							.fromXML(HttpUtils.HttpGet(urlPath));
-					product.getErrorDesc();
 					if (0 == product.getErrorCode()) {
 						Intent i = new Intent(getApplicationContext(),
 								ChoiceCarTypeActivity.class);

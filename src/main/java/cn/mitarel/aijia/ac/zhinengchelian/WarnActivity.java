@@ -111,7 +111,6 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener{
                 }
 			    if (js_res.has("normal") && !(js_res.has("alarm"))) {  //正常
 			        JSONArray js_normal = js_res.getJSONArray("normal");//正常
-			        js_res.optJSONArray("errorCode");//故障码
 			        JSONObject jsonObject = js_normal.getJSONObject(0);
 			        JSONArray normaltype = jsonObject.getJSONArray("type");
                      for (int i = 0; i < normaltype.length(); i++) {
