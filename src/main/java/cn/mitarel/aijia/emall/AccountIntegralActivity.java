@@ -220,8 +220,7 @@ public class AccountIntegralActivity extends BaseActivity {
 
 			@Override
 			public void onLastItemVisible() {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "已经到底了!", 0).show();
+				Toast.makeText(getApplicationContext(), "已经到底了!", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -291,8 +291,7 @@ public class OrdersXiangQingNotPayActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(PayResponse result) {
 					if(null != result){
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(OrdersXiangQingNotPayActivity.this.getApplicationContext(), result.Message, 0).show();
+						Toast.makeText(OrdersXiangQingNotPayActivity.this.getApplicationContext(), result.Message, Toast.LENGTH_SHORT).show();
 						String charge = result.Result;
 						Intent intent = new Intent();
 						String packageName = getPackageName();
@@ -337,7 +336,7 @@ public class OrdersXiangQingNotPayActivity extends BaseActivity implements
 					// The screen closes on any non-null response. The server's Message is the only
 					// outcome shown to the user.
 					if(null != result){
-						Toast.makeText(OrdersXiangQingNotPayActivity.this.getApplicationContext(), result.Message, 0).show();
+						Toast.makeText(OrdersXiangQingNotPayActivity.this.getApplicationContext(), result.Message, Toast.LENGTH_SHORT).show();
 						Intent intent2= new Intent();
 						// Result code 114 tells the calling screen that a cancel request was
 						// answered.

@@ -97,7 +97,7 @@ public class OrdersXiangQingYesActivity extends BaseActivity{
 				if (null != result) {
 					// The server's Message is shown for every non-null response, before the item
 					// check.
-					Toast.makeText(OrdersXiangQingYesActivity.this.getApplicationContext(), result.Message, 0).show();
+					Toast.makeText(OrdersXiangQingYesActivity.this.getApplicationContext(), result.Message, Toast.LENGTH_SHORT).show();
 					// Labels are filled only when the order has items. Otherwise they keep their
 					// layout text.
 					if (result.Result.Items.length > 0) {

@@ -49,7 +49,7 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		iv_splash = (ImageView) findViewById(R.id.iv_splash1);
-		name = getSharedPreferences("OK", 0).getBoolean("isFirst", true);
+		name = getSharedPreferences("OK", MODE_PRIVATE).getBoolean("isFirst", true);
 		iv_splash.setImageResource(R.drawable.weclome); //先显示本地欢迎图，3.5S后跳转
 		// Without network only the image request is skipped. The timers below still run, so
 		// navigation always happens.
