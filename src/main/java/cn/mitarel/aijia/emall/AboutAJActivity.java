@@ -37,7 +37,7 @@ public class AboutAJActivity extends BaseActivity {
 	 */
 	private void initDatas(){
 		AboutParams params = new AboutParams();
-		org.xutils.x.http().get(params, new Callback.CommonCallback<XieYiResponse>() {
+		x.http().get(params, new Callback.CommonCallback<XieYiResponse>() {
 
 			@Override
 			public void onCancelled(CancelledException cex) {

@@ -103,7 +103,7 @@ public class AccountIntegralActivity extends BaseActivity {
 		params.page = localPage;
 		params.pageSize = 10;
 
-		org.xutils.x.http().get(params,
+		x.http().get(params,
 				new Callback.CommonCallback<AccountMonthResponse>() {
 
 					@Override
@@ -155,7 +155,7 @@ public class AccountIntegralActivity extends BaseActivity {
 		AccountParams params = new AccountParams();
 		params.uid = id;
 		params.token = token;
-		org.xutils.x.http().get(params,
+		x.http().get(params,
 				new Callback.CommonCallback<AccountResponse>() {
 
 					@Override

@@ -65,7 +65,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		params.Token = token;
 
 		
-		org.xutils.x.http().get(params,
+		x.http().get(params,
 				new Callback.CommonCallback<CouponResponse>() {
 					@Override
 					public void onCancelled(CancelledException cex) {

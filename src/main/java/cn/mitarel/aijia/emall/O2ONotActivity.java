@@ -67,7 +67,6 @@ public class O2ONotActivity extends BaseActivity implements View.OnClickListener
 		// Requires an "entity" extra holding an O2OEntity. Without extras, getExtras() is null and
 		// onCreate throws.
 		this.setContentView(R.layout.ac_o2o_not, "订单详情", null);
-		App.getInstance();
 		// Adds this screen to App's activity list. O2OPayTwoActivity calls App.removeActivity()
 		// after a successful payment.
 		App.addActivity(this);

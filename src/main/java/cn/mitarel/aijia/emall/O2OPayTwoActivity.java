@@ -18,7 +18,6 @@ import cn.mitarel.aijia.entity.OrderPayParams;
 import cn.mitarel.aijia.entity.res.PayResponse;
 
 import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -95,8 +94,7 @@ public class O2OPayTwoActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public int stringToInt(String string) {
 		String str = string.substring(0, string.indexOf("."));
-		int intgeo = Integer.parseInt(str);
-		return intgeo;
+		return Integer.parseInt(str);
 	}
 	@Override
 	public void onClick(View v) {
@@ -116,8 +114,7 @@ public class O2OPayTwoActivity extends BaseActivity implements View.OnClickListe
 				oParams.Channel = mPayway;
 				oParams.Token = token;
 				oParams.UID = id;
-				RequestParams params = oParams;
-				x.http().post(params, new Callback.CommonCallback<PayResponse>() {
+				x.http().post(oParams, new Callback.CommonCallback<PayResponse>() {
 					@Override
 					public void onCancelled(Callback.CancelledException cex) {
 						Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
@@ -171,7 +168,6 @@ public class O2OPayTwoActivity extends BaseActivity implements View.OnClickListe
 			// Only an exact "success" closes the listed activities, opens O2OYesActivity with the
 			// OrderId and finishes this screen.
 			if (result != null && "success".equals(result)) {
-				App.getInstance();
 				App.removeActivity();
 				Intent i = new Intent();
 				i.setClass(getApplicationContext(), O2OYesActivity.class);

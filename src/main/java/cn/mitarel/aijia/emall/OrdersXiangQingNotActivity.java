@@ -98,7 +98,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_orders_xiang_qing_not, "订单详情", null);
-        App.getInstance().addActivity(this);
+        App.addActivity(this);
         id = App.getInstance().getUID();
         token = App.getInstance().getToken();
         // Extras must be present, or getExtras() returns null here.

@@ -102,8 +102,7 @@ public class PayTwoActivity extends BaseActivity implements View.OnClickListener
     //订单金额字符串转int
 	public int stringToInt(String string) {  
 	    String str = string.substring(0, string.indexOf("."));
-	    int intgeo = Integer.parseInt(str);
-		return intgeo;  
+		return Integer.parseInt(str);
 	}  
 	@Override
 	public void onClick(View v) {
@@ -204,7 +203,6 @@ public class PayTwoActivity extends BaseActivity implements View.OnClickListener
 	            String result = data.getExtras().getString("pay_result");
 	            // 处理返回值
 	            if((result!=null)&&("success".equals(result))){
-            		  App.getInstance();
             		  App.removeActivity();
             		  // Gift purchases return to the category list using categoryId and
             		  // categoryName from the extras. Order payments open the order detail page.
