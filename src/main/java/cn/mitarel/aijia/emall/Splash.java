@@ -38,7 +38,7 @@ public class Splash extends Activity {
 	 * Read from prefs "OK"/"isFirst", and true when the key is absent, so a fresh install counts
 	 * as first launch.
 	 */
-	private Boolean name=true; //第一次登陆
+	private Boolean isFirst=true; //第一次登陆
 	private String url; //图片 网址
 	private String mFileName;
 	// 启动页的延时任务都发到这里，离开时一并取消
@@ -49,7 +49,7 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		iv_splash = (ImageView) findViewById(R.id.iv_splash1);
-		name = getSharedPreferences("OK", MODE_PRIVATE).getBoolean("isFirst", true);
+		isFirst = getSharedPreferences("OK", MODE_PRIVATE).getBoolean("isFirst", true);
 		iv_splash.setImageResource(R.drawable.weclome); //先显示本地欢迎图，3.5S后跳转
 		// Without network only the image request is skipped. The timers below still run, so
 		// navigation always happens.
@@ -65,7 +65,7 @@ public class Splash extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (name) {
+				if (isFirst) {
 					// 第一次登陆
 					Intent intent = new Intent(Splash.this, Weclom.class); //跳转至登陆时欢迎页
 					startActivity(intent);
@@ -183,9 +183,9 @@ public class Splash extends Activity {
 	/**
 	 * Returns null when the file is missing or cannot be decoded.
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLoacalBitmap(String path) {
 		Bitmap bitmap;
-		try (FileInputStream fis = new FileInputStream(url)) {
+		try (FileInputStream fis = new FileInputStream(path)) {
 			bitmap = BitmapFactory.decodeStream(fis);
 			return bitmap;
 		} catch (IOException e) {
