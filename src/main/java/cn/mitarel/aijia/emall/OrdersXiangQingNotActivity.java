@@ -50,7 +50,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
      * Invoice types offered in the wheel. Index 0 is also the label shown when nothing was
      * selected.
      */
-    private static final String[] PLANETS = {"明细",};
+    private static final String[] TICKET_TYPES = {"明细",};
     private BigDecimal omoney;
     private ListView lv_order;
     private EditText et_orders_name;//收货人
@@ -78,7 +78,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
     /**
      * true means an invoice is requested and the invoice section is visible.
      */
-    private boolean yhjClick = false;//true开发票
+    private boolean needTicket = false;//true开发票
     private boolean isClick = true;
     private String text;
     private int tag;
@@ -219,7 +219,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                     obj.put("OnlinePay", true);
                     // NeedTicket follows the invoice toggle. TicketTitle and TicketType are sent
                     // even when it is false.
-                    obj.put("NeedTicket", yhjClick);
+                    obj.put("NeedTicket", needTicket);
                     obj.put("TicketTitle", invoiceXX);
                     obj.put("TicketType", mType);
                     // One entry per cart line, carrying only ProductId and Quantity. Prices come
@@ -302,16 +302,16 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rl_l:
                 // The row and the icon toggle the same state. isClick is always the inverse of
-                // yhjClick.
+                // needTicket.
                 if (isClick) {//选开发票
                     iv_SLip.setImageResource(R.drawable.icon_yuan1);
                     ll_big.setVisibility(View.VISIBLE);
-                    yhjClick = true;
+                    needTicket = true;
                     isClick = false;
                 } else {//不开发票
                     iv_SLip.setImageResource(R.drawable.icon_yuan);
                     ll_big.setVisibility(View.GONE);
-                    yhjClick = false;
+                    needTicket = false;
                     isClick = true;
                 }
                 break;
@@ -319,12 +319,12 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                 if (isClick) {
                     iv_SLip.setImageResource(R.drawable.icon_yuan1);
                     ll_big.setVisibility(View.VISIBLE);
-                    yhjClick = true;
+                    needTicket = true;
                     isClick = false;
                 } else {
                     iv_SLip.setImageResource(R.drawable.icon_yuan);
                     ll_big.setVisibility(View.GONE);
-                    yhjClick = false;
+                    needTicket = false;
                     isClick = true;
                 }
                 break;
@@ -334,7 +334,7 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                 View outerView = nflater.inflate(R.layout.wheel_view, null);
                 WheelView wva = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
                 wva.setOffset(2);
-                wva.setItems(Arrays.asList(PLANETS));
+                wva.setItems(Arrays.asList(TICKET_TYPES));
                 // Starts on the first entry. onSelected fires only when the wheel reports a
                 // selection, so text can remain null.
                 wva.setSeletion(0);
@@ -352,8 +352,8 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                                 // If the wheel never fired onSelected, the first entry shown is
                                 // the one confirmed.
                                 if (text == null) {
-                                    text = PLANETS[0];
-                                    tv_orders_lookup.setText(PLANETS[0]);
+                                    text = TICKET_TYPES[0];
+                                    tv_orders_lookup.setText(TICKET_TYPES[0]);
                                 } else {
                                     tv_orders_lookup.setText(text);
                                 }
