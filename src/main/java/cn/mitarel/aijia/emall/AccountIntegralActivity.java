@@ -37,7 +37,7 @@ public class AccountIntegralActivity extends BaseActivity {
 	private Button btn_change;
 	private AccountIntegralAdapter adapter;
 	private List<Account_iEntity> aEntity;
-	private int NUM;
+	private int currentIntegral;
 	private String time;
 	private String token;
 	private String uid = "";
@@ -177,8 +177,8 @@ public class AccountIntegralActivity extends BaseActivity {
 					@Override
 					public void onSuccess(AccountResponse result) {
 						if (result != null) {
-							NUM = result.Result;
-							tv_current_integral.setText(Integer.toString(NUM));
+							currentIntegral = result.Result;
+							tv_current_integral.setText(Integer.toString(currentIntegral));
 						}
 
 					}

@@ -80,7 +80,7 @@ public class PersonalDataActivity extends BaseActivity implements
 		
 	}
     //网络请求修改昵称
-	private void getUserNickName() {
+	private void reviseNickName() {
 		UserNickNameParams nParams = new UserNickNameParams();
 		nParams.NickName = name;
 		nParams.UID = id;
@@ -130,9 +130,9 @@ public class PersonalDataActivity extends BaseActivity implements
 			// run independently, and either can fail alone.
 			if(name.length() >=2 && name.length() <=10 && write.length() > 0 && write.length() < 100){
 				
-				getUserNickName();
+				reviseNickName();
 				
-				getUserSignature(); 
+				reviseSignature(); 
 			}else{
 				if(name.length() < 2){
 					Toast.makeText(getApplicationContext(), "昵称太短啦！", Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class PersonalDataActivity extends BaseActivity implements
 		}
 	}
 
-	private void getUserSignature() {
+	private void reviseSignature() {
 		UserSignatureParams sParams = new UserSignatureParams();
 		sParams.Signature = write;
 		sParams.UID = id;
