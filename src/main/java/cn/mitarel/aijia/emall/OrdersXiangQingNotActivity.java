@@ -263,7 +263,8 @@ public class OrdersXiangQingNotActivity extends BaseActivity implements View.OnC
                                 i.putExtra("OrderId", OrderId);
                                 i.putExtra("TotalPrice", tp);
                                 // This screen stays on the back stack under the payment screen.
-                                startActivity(i);                            } else {
+                                startActivity(i);
+                            } else {
                                 Toast.makeText(x.app(), result.Message, Toast.LENGTH_LONG).show();
                             }
                         }
