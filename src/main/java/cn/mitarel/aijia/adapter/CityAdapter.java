@@ -70,14 +70,14 @@ public class CityAdapter extends BaseAdapter{
 		holder.Title.setText(item.ProvinceName);
 		// Arrays.asList gives a fixed-size list backed by item.Cities. That list class is
 		// Serializable, so the cast for the Bundle holds.
-		final List<CitySubParams> list_aa=Arrays.asList(item.Cities);
+		final List<CitySubParams> cities=Arrays.asList(item.Cities);
 		holder.All.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
 				Intent i=new Intent();
 				i.setClass(mContext, CityTwoActivity.class);
 				Bundle bu=new Bundle();
-				bu.putSerializable("listItem", (Serializable) list_aa);
+				bu.putSerializable("listItem", (Serializable) cities);
 				i.putExtras(bu);
 				// CityActivity has to match request code 1112 in onActivityResult to pick up the
 				// chosen city.

@@ -28,9 +28,9 @@ public class CityTwoAdapter extends BaseAdapter{
     private ListView lv;
 	private int cityId;
 
-    public CityTwoAdapter(CityTwoActivity context, List<CitySubParams> aa,ListView lv) {
+    public CityTwoAdapter(CityTwoActivity context, List<CitySubParams> cities,ListView lv) {
         this.mContext = context;
-        this.mList = aa;
+        this.mList = cities;
         this.lv=lv;
     }
     @Override

@@ -26,7 +26,7 @@ public class CouponListAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<CouponYHJEntity> mDates;
 	private ListView lv;
-	private int s;
+	private int cost;
 
 	public CouponListAdapter(Context context, List<CouponYHJEntity> yEntity,
 			ListView lv) {
@@ -90,11 +90,11 @@ public class CouponListAdapter extends BaseAdapter {
 
 				// The cast requires mContext to be a CouponListActivity; any other Context throws
 				// ClassCastException here.
-				s = stringToInt(item.Cost.toString());
+				cost = stringToInt(item.Cost.toString());
 				CouponListActivity activity = (CouponListActivity) mContext;
 				Intent intent = new Intent();
 				intent.putExtra("couponid", item.ID);
-				intent.putExtra("Cost", s);
+				intent.putExtra("Cost", cost);
 				activity.setResult(236, intent);
 				activity.finish();
 			}

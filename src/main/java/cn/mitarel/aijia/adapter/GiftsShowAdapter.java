@@ -33,9 +33,9 @@ public class GiftsShowAdapter extends BaseAdapter {
 	private int categoryId;
 	private String categoryName;
 	
-	public GiftsShowAdapter(Context goodsShowActivity,List<GiftsEntity> gEntity,ListView lv_main) {
-		this.mContext = goodsShowActivity;
-		inflater=LayoutInflater.from(goodsShowActivity);
+	public GiftsShowAdapter(Context context,List<GiftsEntity> gEntity,ListView lv_main) {
+		this.mContext = context;
+		inflater=LayoutInflater.from(context);
 		this.mDates = gEntity;
 		this.lv_main = lv_main;
 	}

@@ -47,10 +47,10 @@ public class GoodsShowAdapter extends BaseAdapter {
 	 */
 	private List<CarEntity> mCar = new ArrayList<>();// 购物车
 
-	public GoodsShowAdapter(Context GoodsShowActivity,
+	public GoodsShowAdapter(Context context,
 			List<GoodsProductEntity> gEntity, PullToRefreshListView lv_main) {
-		this.mContext = GoodsShowActivity;
-		this.inflater = LayoutInflater.from(GoodsShowActivity);
+		this.mContext = context;
+		this.inflater = LayoutInflater.from(context);
 		this.mDates = gEntity;
 	}
 

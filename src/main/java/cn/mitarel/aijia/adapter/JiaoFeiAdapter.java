@@ -81,17 +81,17 @@ public class JiaoFeiAdapter extends BaseAdapter {
 		 holder.tvAction.setText(item.details.get(0).Reason);
 		 holder.tvPoints.setText(item.details.get(0).Degree + "");
 		 holder.tvFaKuan.setText(item.details.get(0).Count + "");
-		String s;
+		String sPay;
 		// Paied selects the status text, "已支付" when true and "未支付" when false.
 		if(item.Paied){
-			s = "已支付";
+			sPay = "已支付";
 		}
 		else{
-			s = "未支付";
+			sPay = "未支付";
 		}
 		
 		
-		holder.tvPay.setText(s);
+		holder.tvPay.setText(sPay);
 		
 		
 		return convertView;

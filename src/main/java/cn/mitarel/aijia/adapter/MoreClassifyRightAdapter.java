@@ -22,10 +22,10 @@ public class MoreClassifyRightAdapter extends BaseAdapter {
 	private ClassifyBean[] beans;
 	private MoreClassifyActivity mContext;
 
-	public MoreClassifyRightAdapter(MoreClassifyActivity moreShopActivity,
+	public MoreClassifyRightAdapter(MoreClassifyActivity classify,
 			ClassifyBean[] beans) {
-		this.mContext = moreShopActivity;
-		this.inflater = LayoutInflater.from(moreShopActivity);
+		this.mContext = classify;
+		this.inflater = LayoutInflater.from(classify);
 		this.beans = beans;
 	}
 

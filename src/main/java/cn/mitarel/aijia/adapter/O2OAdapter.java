@@ -35,10 +35,10 @@ public class O2OAdapter extends BaseAdapter {
 	private PullToRefreshListView lv;
 	private int id;
 
-	public O2OAdapter(Context goodsShowActivity, List<O2OEntity> gEntity,
+	public O2OAdapter(Context context, List<O2OEntity> gEntity,
 			PullToRefreshListView lv) {
-		mContext = goodsShowActivity;
-		inflater = LayoutInflater.from(goodsShowActivity);
+		mContext = context;
+		inflater = LayoutInflater.from(context);
 		this.mDates = gEntity;
 		this.lv = lv;
 	}

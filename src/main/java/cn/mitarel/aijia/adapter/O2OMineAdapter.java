@@ -149,11 +149,11 @@ public class O2OMineAdapter extends BaseAdapter {
 
 																@Override
 																public void onError(
-																		Throwable arg0,
-																		boolean arg1) {
+																		Throwable ex,
+																		boolean isOnCallback) {
 																	Toast.makeText(
 																			x.app(),
-																			arg0.getMessage(),
+																			ex.getMessage(),
 																			Toast.LENGTH_LONG)
 																			.show();
 																}

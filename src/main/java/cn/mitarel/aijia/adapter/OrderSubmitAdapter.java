@@ -16,8 +16,8 @@ import cn.mitarel.aijia.emall.OrderSubmitActivity;
 public class OrderSubmitAdapter extends BaseAdapter {
 	private OrderSubmitActivity mContext;
 
-	public OrderSubmitAdapter(OrderSubmitActivity goodsShowActivity) {
-		mContext = goodsShowActivity;
+	public OrderSubmitAdapter(OrderSubmitActivity context) {
+		mContext = context;
 	}
 
 	@Override

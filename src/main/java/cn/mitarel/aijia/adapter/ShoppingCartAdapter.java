@@ -158,13 +158,13 @@ public class ShoppingCartAdapter extends BaseAdapter {
 					vh.tv_number.setText(--number + "");
 					mList.get(position).Quantity = number;
 					calculateAll();
-					initData();
+					postQuantity();
 				}
 			}
 
 			// Posts the row's ProductId and new Quantity with UID and token. The success response
 			// is not read.
-			private void initData() {
+			private void postQuantity() {
 				CarModifyParams params = new CarModifyParams();
 				params.UID = id;
 				params.Token = token;
@@ -213,10 +213,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				vh.tv_number.setText(++number + "");// 数量加1
 				mList.get(position).Quantity = number;// 把这个数量赋值给当前订单一项
 				calculateAll();// 对全部订单进行统计一次
-				initData();
+				postQuantity();
 			}
 
-			private void initData() {
+			private void postQuantity() {
 				CarModifyParams params = new CarModifyParams();
 				params.UID = id;
 				params.Token = token;
