@@ -120,9 +120,7 @@ public class CouponListAdapter extends BaseAdapter {
 
 		String integerPart = string.substring(0, string.indexOf("."));// 取小数点前的整数部分
 
-		int intgeo = Integer.parseInt(integerPart);
-
-		return intgeo;
+		return Integer.parseInt(integerPart);
 
 	}
 

@@ -73,11 +73,10 @@ public class OrdersAdapter extends BaseAdapter{
 		
 		final CarEntity entity = mList.get(position);
 		
-		holder.Name.setText((entity.ProductName));
+		holder.Name.setText(entity.ProductName);
 		holder.money.setText("¥"+entity.Price);
-		holder.num.setText("x"+String.valueOf((entity.Quantity)));
-		String url = entity.ImageUrl;
-		x.image().bind(holder.iv_img, url);
+		holder.num.setText("x"+String.valueOf(entity.Quantity));
+		x.image().bind(holder.iv_img, entity.ImageUrl);
 		
 		
 		

@@ -73,7 +73,7 @@ public class PeccancyinfosAdapter extends BaseAdapter {
 		TextView reason = (TextView) app_item_view.findViewById(R.id.reason);
 		TextView degree = (TextView) app_item_view.findViewById(R.id.degree);
 		TextView count = (TextView) app_item_view.findViewById(R.id.count);
-		final Peccancyinfo item = (Peccancyinfo) peccancyinfos.get(position);
+		final Peccancyinfo item = peccancyinfos.get(position);
 		// The context must be a WeiZhangJiaoFeiActivity, or this cast throws ClassCastException.
 		WeiZhangJiaoFeiActivity weiZhangJiaoFeiActivity = (WeiZhangJiaoFeiActivity) context;
 		CheckBox cb = (CheckBox) app_item_view.findViewById(R.id.checkBox1);

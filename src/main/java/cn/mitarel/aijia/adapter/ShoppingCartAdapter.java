@@ -321,8 +321,6 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		// cart list. An empty cart or no checked rows gives a total of 0 and an empty list.
 		List<CarEntity> carts = new ArrayList<CarEntity>();
 		BigDecimal price = new BigDecimal(0);
-		BigDecimal mprice = new BigDecimal(0);
-		int count = 0;
 		for (CarEntity bean : mList) {
 			int quantity = bean.Quantity;// 每个复选框后面的数量
 			boolean check = bean.isCheck();// 每个复选框是否选中
@@ -334,13 +332,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				temp.Price = bean.Price;
 				temp.ImageUrl = bean.ImageUrl;
 				carts.add(temp);
-				BigDecimal tempPrice = bean.Price;
 				// Example: 2 × 9.90 plus 1 × 5.00 gives 24.80. new BigDecimal(int) converts the
 				// quantity exactly.
-				BigDecimal itemP = tempPrice.multiply(new BigDecimal(quantity));
-				price = price .add(itemP);
+				BigDecimal itemP = bean.Price.multiply(new BigDecimal(quantity));
+				price = price.add(itemP);
 			}
-			count++;
 		}
 		mFragment.setResult(price, carts);
 	}

@@ -74,12 +74,8 @@ public class SystemMessageListAdapter extends BaseAdapter {
 		final SysNew entity = sysNews.get(position);
 		viewHolder.sysMessage.setText(entity.Message);
 		viewHolder.CreateTime.setText(entity.CreateTime);
-		// Readed must not be null, because unboxing a null Boolean in the check below throws
-		// NullPointerException.
-		Boolean readed = entity.Readed;
-
 		// 未读为红色，已读为黑色
-		if(!readed){
+		if(!entity.Readed){
 			viewHolder.sysMessage.setTextColor(Color.parseColor("#FF0000"));
 	        viewHolder.CreateTime.setTextColor(Color.parseColor("#FF0000"));
 		} else {
