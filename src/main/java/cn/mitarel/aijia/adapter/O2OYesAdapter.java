@@ -76,7 +76,6 @@ public class O2OYesAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		public TextView Name;
 		public ImageView img;
 		public TextView num;
 		public TextView money;

@@ -55,8 +55,7 @@ public class OrdersYesAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_orders_yes, null);
 			holder = new ViewHolder();
-			// Ids come from listview_orders_yes and carry the _yes suffix. The title goes into
-			// name, the lowercase field.
+			// Ids come from listview_orders_yes and carry the _yes suffix.
 			holder.num = (TextView) convertView.findViewById(R.id.tv_goods_yes_num);
 			holder.money = (TextView) convertView.findViewById(R.id.tv_goods_yes_money);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_goods_yes_title);
@@ -81,7 +80,6 @@ public class OrdersYesAdapter extends BaseAdapter {
 	}
 	
 	class ViewHolder{
-		public TextView Name;
 		public TextView num;//商品数量
 		public TextView money;
 		public ImageView img;
