@@ -49,8 +49,8 @@ public class MessageFragment extends Fragment {
 
 	View view;
 	Context context;
-	private int apage = 1;
-	private int bpage = 1;// 分页请求
+	private int sysPage = 1;
+	private int guardPage = 1;// 分页请求
 	private int UID;
 	private String Token;
 
@@ -61,15 +61,14 @@ public class MessageFragment extends Fragment {
 			view = View.inflate(getActivity(), R.layout.message_fragment, null);
 			initView();
 
-			View view2 = view.findViewById(R.id.xhd2);
+			View xhd2 = view.findViewById(R.id.xhd2);
 			MainActivity activity = (MainActivity) getActivity();
 			activity.postxx();
-			int readed1 = App.getInstance().getReaded();
 
-			if (readed1 == 0) {
-				view2.setVisibility(View.INVISIBLE);
+			if (App.getInstance().getReaded() == 0) {
+				xhd2.setVisibility(View.INVISIBLE);
 			} else {
-				view2.setVisibility(View.VISIBLE);
+				xhd2.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 		}
@@ -101,16 +100,16 @@ public class MessageFragment extends Fragment {
 	}
 
 	// 隐藏后显示
-	public void onHiddenChanged(boolean isshow) {// isshow 隐藏时为true，显示时false
-		super.onHiddenChanged(isshow);
-		if (isshow == false) {
-			apage = 1;
-			bpage = 1;
+	public void onHiddenChanged(boolean hidden) {// hidden 隐藏时为true，显示时false
+		super.onHiddenChanged(hidden);
+		if (hidden == false) {
+			sysPage = 1;
+			guardPage = 1;
 			sysNews.clear();
 			guardNews.clear();
 			getSysMessages();
 			getGuardMessages();
-			inits();
+			updateRedDot();
 		}
 	}
 
@@ -118,20 +117,20 @@ public class MessageFragment extends Fragment {
 		super.onStart();
 		UID = App.getInstance().getUID();// 登录页返回后取新的用户信息
 		Token = App.getInstance().getToken();
-		apage = 1;
-		bpage = 1;
+		sysPage = 1;
+		guardPage = 1;
 		sysNews.clear();
 		guardNews.clear();
 		sysMessageadapter.notifyDataSetChanged();
 		guardMessageAdapter.notifyDataSetChanged();
 		getSysMessages();
 		getGuardMessages();
-		inits();
+		updateRedDot();
 	}
 
 	private void getGuardMessages() {
 		final GuardMessageRequestParams guardMessageRequestParams = new GuardMessageRequestParams();
-		guardMessageRequestParams.Page = bpage;
+		guardMessageRequestParams.Page = guardPage;
 		guardMessageRequestParams.PageSize = 6;
 		guardMessageRequestParams.UID = UID;
 		guardMessageRequestParams.Token = Token;
@@ -145,7 +144,7 @@ public class MessageFragment extends Fragment {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.e("GuardMessages+onError", ex + "");
-				bpage = guardMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
+				guardPage = guardMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
 			}
 
 			@Override
@@ -168,8 +167,7 @@ public class MessageFragment extends Fragment {
 				if (!guardNews.isEmpty()) {// 按时间降序排列
 					Collections.sort(guardNews, new Comparator<GuardNews>() {
 						public int compare(GuardNews news1, GuardNews news2) {
-							String data = news2.CreateTime.toString();
-							return data.compareTo(news1.CreateTime.toString());
+							return news2.CreateTime.compareTo(news1.CreateTime);
 						}
 					});
 				}
@@ -191,7 +189,7 @@ public class MessageFragment extends Fragment {
 					toLogin.setClass(getActivity(), LoginActivity.class);
 					startActivity(toLogin);
 				} else {
-					apage = 1;
+					sysPage = 1;
 					sysNews.clear();
 					sysMessageadapter.notifyDataSetChanged();
 					getSysMessages();
@@ -203,7 +201,7 @@ public class MessageFragment extends Fragment {
 			public void onClick(View v) {
 				systemMessageList.setVisibility(View.GONE);
 				guardMessageList.setVisibility(View.VISIBLE);
-				inits();
+				updateRedDot();
 				if (UID == -1 || Token == null) {
 					Intent toLogin = new Intent();
 					toLogin.setClass(getActivity(), LoginActivity.class);
@@ -219,7 +217,7 @@ public class MessageFragment extends Fragment {
 		systemMessageList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 滑动到顶部执行
-				apage = 1;
+				sysPage = 1;
 				sysNews.clear();
 				sysMessageadapter.notifyDataSetChanged();
 				getSysMessages();
@@ -227,7 +225,7 @@ public class MessageFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 滑动到底部执行
-				apage++;
+				sysPage++;
 				getSysMessages();
 			}
 		});
@@ -242,8 +240,8 @@ public class MessageFragment extends Fragment {
 		guardMessageList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 滑动到顶部执行
-				inits();
-				bpage = 1;
+				updateRedDot();
+				guardPage = 1;
 				guardNews.clear();
 				guardMessageAdapter.notifyDataSetChanged();
 				getGuardMessages();
@@ -251,7 +249,7 @@ public class MessageFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 滑动到底部执行
-				bpage++;
+				guardPage++;
 				getGuardMessages();
 			}
 		});
@@ -265,7 +263,7 @@ public class MessageFragment extends Fragment {
 
 	private void getSysMessages() {
 		final SystemMessageRequestParams systemMessageRequestParams = new SystemMessageRequestParams();
-		systemMessageRequestParams.Page = apage;
+		systemMessageRequestParams.Page = sysPage;
 		systemMessageRequestParams.PageSize = 6;
 		systemMessageRequestParams.UID = UID;
 		systemMessageRequestParams.Token = Token;
@@ -281,7 +279,7 @@ public class MessageFragment extends Fragment {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
 				Log.i("SYS__onError", ex + "");
-				apage = systemMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
+				sysPage = systemMessageRequestParams.Page - 1;// 这一页没取到，再上拉时重取
 			}
 
 			@Override
@@ -302,8 +300,7 @@ public class MessageFragment extends Fragment {
 				if (!sysNews.isEmpty()) {// 按时间降序排列
 					Collections.sort(sysNews, new Comparator<SysNew>() {
 						public int compare(SysNew news1, SysNew news2) {
-							String data = news2.CreateTime.toString();
-							return data.compareTo(news1.CreateTime.toString());
+							return news2.CreateTime.compareTo(news1.CreateTime);
 						}
 					});
 				}
@@ -336,7 +333,7 @@ public class MessageFragment extends Fragment {
 		guardMessageList.setAdapter(guardMessageAdapter);
 	}
 
-	public void inits() {// 修改小红点
+	public void updateRedDot() {// 修改小红点
 		MainActivity activity = (MainActivity) getActivity();
 		activity.postxx();
 	}
