@@ -1,6 +1,7 @@
 package cn.mitarel.aijia.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -360,8 +361,8 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			}
 			
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Log.e("onError", arg0+"");
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Log.e("onError", ex+"");
 			}
 			
 			@Override
@@ -383,12 +384,12 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	 * 自动轮播图
 	 */
 	public void setBannerScroller() {
-		h.postDelayed(new Runnable() {
+		bannerHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 				if (isScroller) {
-					h.postDelayed(this, 8000);
+					bannerHandler.postDelayed(this, 8000);
 				}
 			}
 		}, 5000);
@@ -528,8 +529,8 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 			}
 			
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Log.e(">>>>>SelectCity", "onError"+arg0);
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Log.e(">>>>>SelectCity", "onError"+ex);
 			}
 			
 			@Override
@@ -570,7 +571,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	
 	
 	private boolean isScroller = true;                             //是否播放轮播图
-	private Handler h = new Handler();                             //轮播图的定时
+	private Handler bannerHandler = new Handler();                             //轮播图的定时
 	private int prePos;
 	LinearLayout dotlayout;
 	
@@ -592,7 +593,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 		super.onDestroyView();
 		//界面销毁时停止轮播和定位，重建后重新开始
 		isScroller = false;
-		h.removeCallbacksAndMessages(null);
+		bannerHandler.removeCallbacksAndMessages(null);
 		if (mlocationClient != null) {
 			mlocationClient.onDestroy();
 		}
@@ -688,7 +689,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");
@@ -716,8 +717,8 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 						}
 						
 						@Override
-						public void onError(Throwable arg0, boolean arg1) {
-							Log.e(">>>>>>>>>", arg0+"");
+						public void onError(Throwable ex, boolean isOnCallback) {
+							Log.e(">>>>>>>>>", ex+"");
 						}
 						
 						@Override
@@ -729,7 +730,7 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 				else
 					Toast.makeText(getActivity(), "无效的二维码", Toast.LENGTH_SHORT).show();
 			}
-		} else if (resultCode == getActivity().RESULT_CANCELED) {
+		} else if (resultCode == Activity.RESULT_CANCELED) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				String selectedCity = bundle.getString("selectedCity");
