@@ -190,11 +190,6 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-
-    private Intent getIntent() {
-        return null;
-    }
-
     /**
      * Shows the installed version name from the package manager, falling back to "1.0" if the
      * lookup throws. For example, versionName "2.3" is shown as "v 2.3".

@@ -134,15 +134,14 @@ public class ShoppingCartFragment extends Fragment {
 				jsonParams.append("{\"UID\":" + id);
 				jsonParams.append(",\"Token\":\"" + token + "\"");
 				jsonParams.append(",\"Products\":[");
-				List<String> ss = new ArrayList<String>();
-				int jjj = 0;
+				int count = 0;
 				for (CarEntity bean : mDatas) {
 					if (bean.isCheck()) {
-						if (jjj != 0) {
+						if (count != 0) {
 							jsonParams.append(",");
 						}
 						jsonParams.append(bean.ProductId);
-						jjj++;
+						count++;
 					}
 				}
 				jsonParams.append("]}");
