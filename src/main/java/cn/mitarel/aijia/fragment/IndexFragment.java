@@ -87,15 +87,15 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 	private TextView TVchengShi;
 	private ImageView IVshaoMiao;
 	
-	private RelativeLayout IVzhiNengHuLian;
-	private RelativeLayout IVweiZhangChaXun;
-	private RelativeLayout IVyangCheBaoDian;
-	private RelativeLayout IVjiaYouZhan;
-	private RelativeLayout IVtingCheChang;
-	private RelativeLayout IVxiChe;
-	private RelativeLayout IVjiuYuan;
-	private RelativeLayout IVshiShiLuKuang;
-	private RelativeLayout IVteYueShangHu;
+	private RelativeLayout RLzhiNengHuLian;
+	private RelativeLayout RLweiZhangChaXun;
+	private RelativeLayout RLyangCheBaoDian;
+	private RelativeLayout RLjiaYouZhan;
+	private RelativeLayout RLtingCheChang;
+	private RelativeLayout RLxiChe;
+	private RelativeLayout RLjiuYuan;
+	private RelativeLayout RLshiShiLuKuang;
+	private RelativeLayout RLteYueShangHu;
 	
 	//高德地图的定位用到
 	private AMapLocationClient mlocationClient;
@@ -420,15 +420,15 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 		IVdingWei.setOnClickListener(this);
 		TVchengShi.setOnClickListener(this);
 		IVshaoMiao.setOnClickListener(this);
-		IVzhiNengHuLian.setOnClickListener(this);
-		IVweiZhangChaXun.setOnClickListener(this);
-		IVyangCheBaoDian.setOnClickListener(this);
-		IVjiaYouZhan.setOnClickListener(this);
-		IVtingCheChang.setOnClickListener(this);
-		IVxiChe.setOnClickListener(this);
-		IVjiuYuan.setOnClickListener(this);
-		IVshiShiLuKuang.setOnClickListener(this);
-		IVteYueShangHu.setOnClickListener(this);
+		RLzhiNengHuLian.setOnClickListener(this);
+		RLweiZhangChaXun.setOnClickListener(this);
+		RLyangCheBaoDian.setOnClickListener(this);
+		RLjiaYouZhan.setOnClickListener(this);
+		RLtingCheChang.setOnClickListener(this);
+		RLxiChe.setOnClickListener(this);
+		RLjiuYuan.setOnClickListener(this);
+		RLshiShiLuKuang.setOnClickListener(this);
+		RLteYueShangHu.setOnClickListener(this);
 		rl_shaomiao.setOnClickListener(this);
 	}
 	
@@ -439,15 +439,15 @@ public class IndexFragment extends Fragment implements OnClickListener,AMapLocat
 		IVdingWei = (ImageView) getActivity().findViewById(R.id.IVdingwei);
 		TVchengShi = (TextView) getActivity().findViewById(R.id.TVchengshi);
 		IVshaoMiao = (ImageView) getActivity().findViewById(R.id.IVshaomiao);
-		IVzhiNengHuLian = (RelativeLayout)getActivity().findViewById(R.id.zhinenghulian);
-		IVweiZhangChaXun = (RelativeLayout) getActivity().findViewById(R.id.weizhangchaxun);
-		IVyangCheBaoDian= (RelativeLayout) getActivity().findViewById(R.id.yangchebaodian);
-		IVjiaYouZhan = (RelativeLayout) getActivity().findViewById(R.id.jiayouzhan);
-		IVtingCheChang = (RelativeLayout) getActivity().findViewById(R.id.tingchechang);
-		IVxiChe =(RelativeLayout) getActivity().findViewById(R.id.xiche);
-		IVjiuYuan = (RelativeLayout) getActivity().findViewById(R.id.jiuyuan);
-		IVshiShiLuKuang = (RelativeLayout) getActivity().findViewById(R.id.shishilukuang);
-		IVteYueShangHu = (RelativeLayout) getActivity().findViewById(R.id.teyueshanghu);
+		RLzhiNengHuLian = (RelativeLayout)getActivity().findViewById(R.id.zhinenghulian);
+		RLweiZhangChaXun = (RelativeLayout) getActivity().findViewById(R.id.weizhangchaxun);
+		RLyangCheBaoDian= (RelativeLayout) getActivity().findViewById(R.id.yangchebaodian);
+		RLjiaYouZhan = (RelativeLayout) getActivity().findViewById(R.id.jiayouzhan);
+		RLtingCheChang = (RelativeLayout) getActivity().findViewById(R.id.tingchechang);
+		RLxiChe =(RelativeLayout) getActivity().findViewById(R.id.xiche);
+		RLjiuYuan = (RelativeLayout) getActivity().findViewById(R.id.jiuyuan);
+		RLshiShiLuKuang = (RelativeLayout) getActivity().findViewById(R.id.shishilukuang);
+		RLteYueShangHu = (RelativeLayout) getActivity().findViewById(R.id.teyueshanghu);
 		rl_shaomiao = (RelativeLayout) getActivity().findViewById(R.id.rl_shaomiao);
 		viewPager = (ViewPager) view.findViewById(R.id.bannerViewPagerId);
 		bannerList = (ListView) view.findViewById(R.id.bannerListlv);
